@@ -1,0 +1,98 @@
+package com.amazon.ctxcardsdevice;
+
+import com.amazon.coral.annotation.Documentation;
+import com.amazon.coral.annotation.Required;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Shape
+@Wrapper
+@XmlName("UpdateHiddenCardListResponse")
+@XmlNamespace("http://internal.amazon.com/coral/com.amazon.ctxcardsdevice/")
+public class UpdateHiddenCardListResponse implements Comparable<UpdateHiddenCardListResponse> {
+
+    private Long sequenceNumber;
+
+    @Documentation("The sequence number on the server side for this update.")
+    @Required
+    public Long getSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public void setSequenceNumber(final Long sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = 1;
+                hashCode = hashCode + ((getSequenceNumber() == null) ? 0 : getSequenceNumber().hashCode());
+        return hashCode;
+    }
+
+    @Override
+    public boolean equals(final Object that) {
+        boolean equals = true;
+        if (that != this) {
+            if (that instanceof UpdateHiddenCardListResponse) {
+                equals = (compareTo((UpdateHiddenCardListResponse) that) == 0);
+            } else {
+                equals = false;
+            }
+        }
+        return equals;
+    }
+
+    @Override
+    public int compareTo(final UpdateHiddenCardListResponse that) {
+        int result = -1;
+        if (that != null) {
+            if (that == this) {
+                result = 0;
+            } else {
+                // The result of this will be the comparison of the first pair
+                // of non-equal fields.
+                final UpdateHiddenCardListResponse _this = this;
+                final UpdateHiddenCardListResponse _that = (UpdateHiddenCardListResponse) that;
+
+                    {
+                        final Long _thisValue = _this.getSequenceNumber();
+                        final Long _thatValue = _that.getSequenceNumber();
+                        if (_thisValue != _thatValue) {
+                            if (_thisValue == null) {
+                                result = -1;
+                                return result; // early return!
+                            }
+                            if (_thatValue == null) {
+                                result = 1;
+                                return result; // early return!
+                            }
+                            if (_thisValue instanceof Comparable<?>) {
+                                final Comparable<Object> _comparable = (Comparable) _thisValue;
+                                result = _comparable.compareTo(_thatValue);
+                                if (result != 0) {
+                                    return result; // early return!
+                                }
+                            } else if (!_thisValue.equals(_thatValue)) {
+                                int hash_this = _thisValue.hashCode();
+                                int hash_that = _thatValue.hashCode();
+                                if (hash_this < hash_that) {
+                                    result = -1;
+                                    return result; // early return!
+                                }
+                                if (hash_this > hash_that) {
+                                    result = 1;
+                                    return result; // early return!
+                                }
+                            }
+                        }
+                    }
+                result = 0;
+            }
+        }
+        return result;
+    }
+
+}

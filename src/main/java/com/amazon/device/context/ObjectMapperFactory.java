@@ -1,0 +1,54 @@
+package com.amazon.device.context;
+
+import com.amazon.device.context.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.amazon.pinochle.model.common.Context;
+import com.amazon.pinochle.model.common.Feedback;
+
+/**
+ * Responsible for creating instances of jackson's object mapper and configuring it.
+ */
+public class ObjectMapperFactory {
+    private static com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper sStandardInstance;
+    private static com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper sModelInstance;
+
+    /**
+     * Creates and configures a standard object mapper used for general purpose parsing.
+     * @return A standard object mapper.
+     */
+    public static synchronized com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper getObjectMapper() {
+        if (sStandardInstance == null) {
+            sStandardInstance = new com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper();
+
+            // Unknown fields are ignored when deserializing.
+            sStandardInstance.configure(com.amazon.device.context.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        }
+        return sStandardInstance;
+    }
+
+    /**
+     * Creates and configures an object mapper for the model which preserves type information.
+     * @return An object mapper for the model.
+     */
+    public static synchronized com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper getModelObjectMapper() {
+        if (sModelInstance == null) {
+            sModelInstance = new com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper();
+
+            // Unknown fields are ignored when deserializing.
+            sModelInstance.configure(com.amazon.device.context.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+            // Add in mix in annotations to keep class type information when objects are serialized.
+            sModelInstance.addMixInAnnotations(Feedback.class, Annotations.class);
+            sModelInstance.addMixInAnnotations(Context.class, Annotations.class);
+        }
+
+        return sModelInstance;
+    }
+
+    /**
+     * Contains the annotations for the amazon model.
+     */
+    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
+    public static class Annotations {
+
+    }
+}
