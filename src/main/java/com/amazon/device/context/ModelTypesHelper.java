@@ -1,8 +1,8 @@
 package com.amazon.device.context;
 
-import com.amazon.device.context.fasterxml.jackson.databind.JsonNode;
-import com.amazon.device.context.fasterxml.jackson.databind.ObjectMapper;
-import com.amazon.device.context.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.amazon.pinochle.model.common.CardMetadataFeedback;
 import com.amazon.pinochle.model.common.DismissalFeedback;
 import com.amazon.pinochle.model.common.Feedback;

@@ -1,6 +1,6 @@
 package com.amazon.device.context.card.ui;
 
-import com.amazon.device.context.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 import java.util.HashMap;
 import java.util.Map;

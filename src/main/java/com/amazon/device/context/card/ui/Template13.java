@@ -1,7 +1,7 @@
 package com.amazon.device.context.card.ui;
 
 import com.amazon.device.context.ValidationException;
-import com.amazon.device.context.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /**
  * A UI Element which accepts several lines of text and images for content.
