@@ -158,7 +158,7 @@ public class ContextCardManager {
     }
 
     private void processCardsActionWithoutData(final ContextCardPrivateConstants.Action intentAction, final String cardType, final String cardId) {
-        final Intent updateIntent = new Intent(intentAction.toString());
+        final Intent updateIntent = new Intent(intentAction.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
         updateIntent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_SOURCE_ID, mProducerId);
 
         if (cardType != null) {
@@ -177,7 +177,7 @@ public class ContextCardManager {
         data.put(ContextCardPrivateConstants.JSON_KEY_CIF, CIF_VERSION);
         data.put(ContextCardPrivateConstants.JSON_KEY_CARDS, cards);
 
-        final Intent updateIntent = new Intent(intentAction.toString());
+        final Intent updateIntent = new Intent(intentAction.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
         updateIntent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_SOURCE_ID, mProducerId);
         updateIntent.putExtra(ContextCardConstants.EXTRA_KEY_CARD_DATA, data.toString());
 

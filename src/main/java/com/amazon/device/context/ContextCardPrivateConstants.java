@@ -10,6 +10,11 @@ public interface ContextCardPrivateConstants {
     String INTENT_CLIENT_BIND = "com.amazon.pinochle.api.CLIENT_BIND";
 
     /**
+     * Package of the platform service that every service intent is addressed to
+     */
+    String PLATFORM_PACKAGE = "com.amazon.pinochle.deviceagent";
+
+    /**
      * ACTION String for intent that broadcasts that card enable/disable state has changed
      */
     String ACTION_CARDS_ENABLED_STATUS = "com.amazon.pinochle.api.CARDS_ENABLED_STATUS";

@@ -30,24 +30,24 @@ public class PlatformContextCardManager {
     }
 
     public void onForeground() throws Exception {
-        // The intents carry only an action; no producer id is attached to these events.
-        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_FOREGROUND.toString()));
+        // The intents carry only an action and the platform package; no producer id is attached to these events.
+        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_FOREGROUND.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE));
     }
 
     public void onBackground() throws Exception {
-        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_BACKGROUND.toString()));
+        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_BACKGROUND.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE));
     }
 
     public void onMoreCards() throws Exception {
-        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_MORE_CARDS.toString()));
+        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_MORE_CARDS.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE));
     }
 
     public void onViewOpen() throws Exception {
-        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_VIEW_OPEN.toString()));
+        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_VIEW_OPEN.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE));
     }
 
     public void onViewClose() throws Exception {
-        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_VIEW_CLOSE.toString()));
+        this.mContext.startService(new Intent(ContextCardPrivateConstants.Event.ON_VIEW_CLOSE.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE));
     }
 
     /**
@@ -107,7 +107,7 @@ public class PlatformContextCardManager {
             Log.e(TAG, "Cannot add null or empty feedbacks.");
             return;
         }
-        Intent intent = new Intent(ContextCardPrivateConstants.Action.ADD_FEEDBACK.toString());
+        Intent intent = new Intent(ContextCardPrivateConstants.Action.ADD_FEEDBACK.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
         intent.putExtra("source_id", this.mProducerId);
         // Always a one-element array; each call sends exactly one feedback.
         intent.putExtra("feedbacks_v2", new FeedbackWrapper[] { new FeedbackWrapper(feedbackStr, cardStr) });
@@ -120,7 +120,7 @@ public class PlatformContextCardManager {
             return;
         }
         // The card is identified only by its producer and type.
-        Intent intent = new Intent(ContextCardPrivateConstants.Action.HIDE_CARD.toString());
+        Intent intent = new Intent(ContextCardPrivateConstants.Action.HIDE_CARD.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
         intent.putExtra("source_id", this.mProducerId);
         intent.putExtra("card_producer", card.getProducer());
         intent.putExtra("card_type", card.getType());

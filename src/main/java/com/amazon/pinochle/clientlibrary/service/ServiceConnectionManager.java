@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.amazon.device.context.ContextCardPrivateConstants;
 import com.amazon.device.context.PinochleServiceCalls;
 import com.amazon.pinochle.clientlibrary.utils.LogUtils;
 
@@ -42,9 +43,8 @@ public class ServiceConnectionManager {
     }
     
 	private void connectToService(final ServiceConnection connection) {
-		// The service is found by this action string alone.
 		final Intent serviceIntent = new Intent(
-				"com.amazon.pinochle.api.CLIENT_BIND");
+				"com.amazon.pinochle.api.CLIENT_BIND").setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
 		mContext.bindService(serviceIntent, connection,
 				Context.BIND_AUTO_CREATE);
 	}

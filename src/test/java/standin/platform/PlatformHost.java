@@ -1,0 +1,50 @@
+package standin.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.device.context.ContextCardPrivateConstants;
+import com.amazon.device.context.PlatformSettingsContract;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Android host's part for the platform stand-in under Robolectric: its binder answers the bind
+ * intent, its provider is registered, the app holds PINOCHLE_ACCESS, and deliver() hands it the
+ * started-service intents.
+ */
+public final class PlatformHost {
+
+    public final PlatformService service = Robolectric.setupService(PlatformService.class);
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    public PlatformHost() {
+        shadowOf(mApp).setComponentNameAndServiceForBindService(new ComponentName(
+                ContextCardPrivateConstants.PLATFORM_PACKAGE, PlatformService.class.getName()), service.onBind(null));
+        Robolectric.setupContentProvider(PlatformSettingsProvider.class,
+                PlatformSettingsContract.PLATFORM_SETTINGS_CONTENT_URI.getAuthority());
+        shadowOf(mApp).grantPermissions(PlatformService.PINOCHLE_ACCESS);
+    }
+
+    public void setPlatformVersion(int version) {
+        ContentValues values = new ContentValues();
+        values.put("key", "platformVersion");
+        values.put("value", String.valueOf(version));
+        mApp.getContentResolver().insert(PlatformSettingsContract.PLATFORM_SETTINGS_CONTENT_URI, values);
+    }
+
+    /** Hands every started-service intent to the platform, then runs the main looper. */
+    public void deliver() {
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            service.onStartCommand(intent, 0, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
