@@ -39,11 +39,13 @@ public final class PlatformHost {
         mApp.getContentResolver().insert(PlatformSettingsContract.PLATFORM_SETTINGS_CONTENT_URI, values);
     }
 
-    /** Hands every started-service intent to the platform, then runs the main looper. */
+    /** Hands every started-service intent (binds aside) to the platform, then runs the main looper. */
     public void deliver() {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 0);
+            if (!ContextCardPrivateConstants.INTENT_CLIENT_BIND.equals(intent.getAction())) {
+                service.onStartCommand(intent, 0, 0);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

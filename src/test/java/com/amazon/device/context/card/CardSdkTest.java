@@ -37,14 +37,14 @@ import java.util.Date;
 
 public class CardSdkTest {
 
-    static WebUriAction web(String uri) {
+    public static WebUriAction web(String uri) {
         WebUriAction action = new WebUriAction();
         action.setUri(uri);
         return action;
     }
 
     /** One template of each kind, with items, every Action kind and action links. */
-    static Template[] allTemplates() throws ValidationException {
+    public static Template[] allTemplates() throws ValidationException {
         AndroidIntentAction intent = new AndroidIntentAction();
         intent.setAction("android.intent.action.VIEW");
         intent.addExtra("k", "v");
@@ -71,7 +71,7 @@ public class CardSdkTest {
         };
     }
 
-    static Card card(String id, Template... templates) throws ValidationException {
+    public static Card card(String id, Template... templates) throws ValidationException {
         return new CardBuilder().withCardId(id).withProducer("producer").withType("type")
                 .withCreateTime(1000L).withExpiry(2000L).withTags("a", "b").withTemplates(templates).build();
     }
