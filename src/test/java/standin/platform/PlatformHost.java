@@ -14,6 +14,9 @@ import com.amazon.device.context.PlatformSettingsContract;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The Android host's part for the platform stand-in under Robolectric: its binder answers the bind
  * intent, its provider is registered, the app holds PINOCHLE_ACCESS, and deliver() hands it the
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public final class PlatformHost {
 
     public final PlatformService service = Robolectric.setupService(PlatformService.class);
+    /** Started-service intents that were not for the platform. */
+    public final List<Intent> otherServices = new ArrayList<>();
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     public PlatformHost() {
@@ -39,11 +44,16 @@ public final class PlatformHost {
         mApp.getContentResolver().insert(PlatformSettingsContract.PLATFORM_SETTINGS_CONTENT_URI, values);
     }
 
-    /** Hands every started-service intent (binds aside) to the platform, then runs the main looper. */
+    /**
+     * Hands every started-service intent for the platform (binds aside) to it, keeps the others,
+     * then runs the main looper.
+     */
     public void deliver() {
         Intent intent;
         while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
-            if (!ContextCardPrivateConstants.INTENT_CLIENT_BIND.equals(intent.getAction())) {
+            if (!ContextCardPrivateConstants.PLATFORM_PACKAGE.equals(intent.getPackage())) {
+                otherServices.add(intent);
+            } else if (!ContextCardPrivateConstants.INTENT_CLIENT_BIND.equals(intent.getAction())) {
                 service.onStartCommand(intent, 0, 0);
             }
         }
