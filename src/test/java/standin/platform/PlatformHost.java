@@ -7,8 +7,10 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.amazon.device.context.ContextCardPrivateConstants;
+import com.amazon.device.context.PinochleServiceCalls;
 import com.amazon.device.context.PlatformSettingsContract;
 
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ public final class PlatformHost {
         Robolectric.setupContentProvider(PlatformSettingsProvider.class,
                 PlatformSettingsContract.PLATFORM_SETTINGS_CONTENT_URI.getAuthority());
         shadowOf(mApp).grantPermissions(PlatformService.PINOCHLE_ACCESS);
+    }
+
+    /** The card JSON the platform serves a bound client. */
+    public String[] cards() throws RemoteException {
+        return PinochleServiceCalls.Stub.asInterface(service.onBind(null)).getAllCards();
     }
 
     public void setPlatformVersion(int version) {

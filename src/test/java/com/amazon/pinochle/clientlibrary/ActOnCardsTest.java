@@ -127,4 +127,98 @@ public class ActOnCardsTest {
         touch(link, MotionEvent.ACTION_UP, link.getTotalPaddingLeft() + 3, link.getTotalPaddingTop() + 3);
         assertEquals("http://example.com/link", shadowOf(app).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void showMoreFlipsTheCardAndImpressionsAreSent() throws Exception {
+        Template7 first = new Template7.Builder("First").build();
+        publish("a", first);
+        publish("b", new Template7.Builder("Second").build());
+        show(2);
+        host.container.setVisibility(View.GONE);
+        host.container.setVisibility(View.VISIBLE);
+        assertTrue(host.settle(() -> feedback(ImpressionFeedback.class).size() == 2));
+
+        CardView card = shown().get(0);
+        card.findViewById(R.id.show_more_icon).performClick();
+        assertTrue(host.settle(() -> card.findViewById(R.id.show_more).isShown()));
+        assertFalse(card.findViewById(R.id.content_view).isShown());
+        card.findViewById(R.id.show_more_icon).performClick();
+        assertTrue(host.settle(() -> card.findViewById(R.id.content_view).isShown()));
+        assertFalse(card.findViewById(R.id.show_more).isShown());
+        assertTrue(host.settle(() -> feedback(TapFeedback.class).size() == 2));
+        assertEquals("MORE_INFO", feedback(TapFeedback.class).get(0).getTapTarget());
+        assertEquals("LESS_INFO", feedback(TapFeedback.class).get(1).getTapTarget());
+    }
+
+    @Test
+    public void hidingACardDropsItsType() throws Exception {
+        publish("a", new Template7.Builder("Hide me").build());
+        publish("b", new Template7.Builder("Keep me").build());
+        show(2);
+        shown().get(0).findViewById(R.id.show_more_action).performClick();
+        assertTrue(host.settle(() -> shown().size() == 1 && feedback(TapFeedback.class).size() == 1));
+        assertEquals("Keep me|", PanelHost.texts(shown().get(0)));
+        assertEquals("HIDE_CARD", feedback(TapFeedback.class).get(0).getTapTarget());
+        assertEquals(1, host.platform.cards().length);
+    }
+
+    private CardView card(String text) {
+        return shown().stream().filter(c -> PanelHost.texts(c).equals(text + "|")).findFirst().orElse(null);
+    }
+
+    private boolean dismissInfoShown() {
+        return PanelHost.texts(host.list()).contains("Swipe a card sideways to dismiss it.");
+    }
+
+    private void swipe(String text) {
+        CardView card = card(text);
+        float y = card.getTop() + card.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        float[] xs = {20, 60, 120, 200, 260};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            host.list().dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, action, xs[i], y, 0));
+        }
+        host.settle(() -> true);
+    }
+
+    @Test
+    public void swipingRemovesADismissableCardAndShowsTheHintOnce() throws Exception {
+        publish("a", new Template7.Builder("A").build());
+        publish("b", new Template7.Builder("B").withIsDismissable(false).build());
+        publish("c", new Template7.Builder("C").build());
+        publish("d", new Template7.Builder("D").build());
+        show(4);
+        swipe("B");
+        assertNotNull(card("B"));
+        swipe("A");
+        assertTrue(host.settle(() -> card("A") == null && feedback(DismissalFeedback.class).size() == 1));
+        assertTrue(dismissInfoShown());
+        assertEquals(3, host.platform.cards().length);
+        swipe("C");
+        assertTrue(host.settle(() -> card("C") == null));
+        assertFalse(dismissInfoShown());
+        app.sendBroadcast(new Intent("com.amazon.dcp.sso.action.account.added"));
+        host.settle(() -> true);
+        swipe("D");
+        assertTrue(host.settle(() -> card("D") == null));
+        assertTrue(dismissInfoShown());
+    }
+
+    @Test
+    public void checkBackLaterAsksForMoreCardsAndShowsThemAfterTheWindow() throws Exception {
+        show(1);
+        CheckBackLaterCardView empty = PanelHost.find(host.container, CheckBackLaterCardView.class).get(0);
+        TextView button = PanelHost.find(empty, TextView.class).stream()
+                .filter(t -> t.getText().toString().equals("Check for cards now")).findFirst().get();
+        touch(button, MotionEvent.ACTION_DOWN, button.getTotalPaddingLeft() + 3, button.getTotalPaddingTop() + 3);
+        touch(button, MotionEvent.ACTION_UP, button.getTotalPaddingLeft() + 3, button.getTotalPaddingTop() + 3);
+        assertEquals("Checking for cards…", button.getText().toString());
+        long tapped = SystemClock.uptimeMillis();
+        publish("new", new Template7.Builder("New").build());
+        assertTrue(host.settle(() -> card("New") != null));
+        assertTrue(SystemClock.uptimeMillis() - tapped >= 1500);
+        assertTrue(host.platform.service.getEvents().get(1).endsWith("ON_MORE_CARDS"));
+        assertTrue(PanelHost.find(host.container, CheckBackLaterCardView.class).isEmpty());
+    }
 }
