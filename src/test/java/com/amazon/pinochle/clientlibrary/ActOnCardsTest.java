@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amazon.device.context.ContextCardManager;
-import com.amazon.device.context.card.CardBuilder;
 import com.amazon.device.context.card.CardSdkTest;
 import com.amazon.device.context.card.ui.Action;
 import com.amazon.device.context.card.ui.ActionLink;
@@ -48,7 +46,6 @@ public class ActOnCardsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PanelHost host = new PanelHost();
     private final PinochleClientLibrary library = PinochleClientLibrary.getInstance(host.activity);
-    private final ContextCardManager producer = new ContextCardManager(host.activity, "producer");
 
     @After
     public void tearDown() {
@@ -56,12 +53,11 @@ public class ActOnCardsTest {
     }
 
     private List<CardView> shown() {
-        return PanelHost.find(host.container, CardView.class);
+        return host.shown();
     }
 
     private void publish(String id, Template template) throws Exception {
-        producer.addCards(new CardBuilder().withCardId(id).withProducer("producer").withType("type-" + id)
-                .withCreateTime(1000L).withTemplates(template).build());
+        host.publish(id, template);
     }
 
     private void show(int count) {

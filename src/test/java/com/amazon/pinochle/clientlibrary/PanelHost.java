@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amazon.device.context.ContextCardManager;
+import com.amazon.device.context.card.CardBuilder;
+import com.amazon.device.context.card.ui.Template;
 import com.amazon.pinochle.clientlibrary.view.CardListView;
+import com.amazon.pinochle.clientlibrary.view.template.CardView;
 
 import org.robolectric.Robolectric;
 
@@ -49,6 +53,16 @@ public class PanelHost {
             }
         }
         return false;
+    }
+
+    /** Publishes a one-template card as the producer "producer" would. */
+    public void publish(String id, Template template) throws Exception {
+        new ContextCardManager(activity, "producer").addCards(new CardBuilder().withCardId(id).withProducer("producer")
+                .withType("type-" + id).withCreateTime(1000L).withTemplates(template).build());
+    }
+
+    public List<CardView> shown() {
+        return find(container, CardView.class);
     }
 
     public CardListView list() {

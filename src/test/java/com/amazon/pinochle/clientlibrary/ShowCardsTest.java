@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.amazon.client.metrics.AndroidMetricsFactoryImpl;
 import com.amazon.client.metrics.BasicMetricEvent;
 import com.amazon.device.context.ContextCardManager;
-import com.amazon.device.context.card.CardBuilder;
 import com.amazon.device.context.card.CardSdkTest;
 import com.amazon.device.context.card.ui.Template;
 import com.amazon.device.context.card.ui.Template7;
@@ -27,7 +26,6 @@ public class ShowCardsTest {
 
     private final PanelHost host = new PanelHost();
     private final PinochleClientLibrary library = PinochleClientLibrary.getInstance(host.activity);
-    private final ContextCardManager producer = new ContextCardManager(host.activity, "producer");
 
     @After
     public void tearDown() {
@@ -35,12 +33,11 @@ public class ShowCardsTest {
     }
 
     private List<CardView> shown() {
-        return PanelHost.find(host.container, CardView.class);
+        return host.shown();
     }
 
     private void publish(String id, Template template) throws Exception {
-        producer.addCards(new CardBuilder().withCardId(id).withProducer("producer").withType("type-" + id)
-                .withCreateTime(1000L).withTemplates(template).build());
+        host.publish(id, template);
     }
 
     @Test
@@ -67,7 +64,7 @@ public class ShowCardsTest {
             assertEquals(expected[i], PanelHost.texts(shown().get(i)));
         }
 
-        producer.deleteCards();
+        new ContextCardManager(host.activity, "producer").deleteCards();
         publish("new", new Template7.Builder("Fresh").build());
         assertTrue(host.settle(() -> shown().size() == 1));
         assertEquals("Fresh|", PanelHost.texts(shown().get(0)));

@@ -5,7 +5,6 @@ import java.util.Objects;
 /**
  * An entitlement a card is shown under.
  */
-@Deprecated
 public class Entitlement {
 
     private String name;

@@ -5,7 +5,6 @@ import java.util.Objects;
 /**
  * A place a card's data refers to.
  */
-@Deprecated
 public class Location {
 
     private double latitude;
