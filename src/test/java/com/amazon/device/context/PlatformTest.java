@@ -143,6 +143,8 @@ public class PlatformTest {
         TapFeedback tap = (TapFeedback) feedback.get(0).getFeedbackObject();
         assertEquals("CARD", tap.getTapTarget());
         assertEquals("req", tap.getRequestId());
+        assertEquals("DEVICE", tap.getCardOrigin());
+        assertEquals(36, tap.getId().length());
         assertEquals(shown, new ExtTypesHelper().readCard(feedback.get(0).getCard()));
         assertTrue(feedback.get(1).getFeedbackObject() instanceof ImpressionFeedback);
         assertEquals("", feedback.get(1).getCard());

@@ -91,6 +91,8 @@ public class ShowCardsTest {
         SessionFeedback session = (SessionFeedback) host.platform.service.getFeedback().get(0).getFeedbackObject();
         assertEquals(Long.valueOf(1), session.getStartOfSessionCardCount());
         assertEquals("PANEL_CLOSED", session.getExitReason());
+        assertEquals("no-request-id", session.getRequestId());
+        assertEquals(Integer.valueOf(-1), session.getPosition());
 
         List<String> recorded = new ArrayList<>();
         for (BasicMetricEvent event : metrics.getRecordedEvents().subList(recordedBefore, metrics.getRecordedEvents().size())) {
