@@ -60,20 +60,8 @@ public class BasicMetricEvent implements MetricEvent {
         mTimers.remove(name);
     }
 
-    public String getProgram() {
-        return mProgram;
-    }
-
-    public String getSource() {
-        return mSource;
-    }
-
     public synchronized Map<String, Double> getCounters() {
         return new LinkedHashMap<String, Double>(mCounters);
-    }
-
-    public synchronized Map<String, String> getStrings() {
-        return new LinkedHashMap<String, String>(mStrings);
     }
 
     public synchronized Map<String, Long> getTimers() {
