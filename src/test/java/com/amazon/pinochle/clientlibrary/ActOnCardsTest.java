@@ -3,6 +3,7 @@ package com.amazon.pinochle.clientlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.amazon.device.context.card.ui.BroadcastIntentAction;
 import com.amazon.device.context.card.ui.Template;
 import com.amazon.device.context.card.ui.Template4;
 import com.amazon.device.context.card.ui.Template7;
+import com.amazon.device.context.card.ui.WebUriAction;
 import com.amazon.pinochle.clientlibrary.view.CheckBackLaterCardView;
 import com.amazon.pinochle.clientlibrary.view.template.CardView;
 import com.amazon.pinochle.model.common.DismissalFeedback;
@@ -94,7 +96,8 @@ public class ActOnCardsTest {
         broadcast.setAction("com.example.REFRESH");
         AndroidPackageAction launch = new AndroidPackageAction();
         launch.setPackageName(app.getPackageName());
-        Action[] actions = {activity, service, broadcast, CardSdkTest.web("http://example.com/a"), launch};
+        Action[] actions = {activity, service, broadcast, CardSdkTest.web("http://example.com/a"), launch,
+                new WebUriAction()};
         for (int i = 0; i < actions.length; i++) {
             publish("c" + i, new Template7.Builder("P" + i, "S", actions[i]).build());
         }
@@ -103,7 +106,7 @@ public class ActOnCardsTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(app.getPackageName(), "Main"));
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(app.getPackageName(), "Main"),
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-        show(6);
+        show(7);
 
         for (int i = 0; i < actions.length; i++) {
             shown().get(i).findViewById(R.id.template_specific_view).performClick();
@@ -112,12 +115,13 @@ public class ActOnCardsTest {
         assertEquals("Main", shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());
         assertEquals("http://example.com/a", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals("geo:0,0", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b -> "com.example.REFRESH".equals(b.getAction())));
-        host.settle(() -> feedback(TapFeedback.class).size() == actions.length);
+        assertTrue(host.settle(() -> feedback(TapFeedback.class).size() == actions.length));
         assertEquals("com.example.app.SyncService", host.platform.otherServices.get(0).getComponent().getClassName());
         assertEquals("CARD", feedback(TapFeedback.class).get(0).getTapTarget());
 
-        TextView link = (TextView) PanelHost.find(shown().get(5), TextView.class).stream()
+        TextView link = (TextView) PanelHost.find(shown().get(6), TextView.class).stream()
                 .filter(t -> t.getText().toString().equals("Open site")).findFirst().get();
         touch(link, MotionEvent.ACTION_DOWN, link.getTotalPaddingLeft() + 3, link.getTotalPaddingTop() + 3);
         touch(link, MotionEvent.ACTION_UP, link.getTotalPaddingLeft() + 3, link.getTotalPaddingTop() + 3);

@@ -42,9 +42,9 @@ public class ActionUtils {
                 sendBroadcastMessage(context, broadcastIntent);
                 return;
             } else if (action instanceof WebUriAction) {
-                final Uri uri = Uri.parse(((WebUriAction) action).getUri());
+                final String uri = ((WebUriAction) action).getUri();
                 if (uri != null) {
-                    intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     // Tells the browser which app opened the URI.
                     intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
                 }
