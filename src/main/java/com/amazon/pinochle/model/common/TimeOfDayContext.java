@@ -33,7 +33,7 @@ public class TimeOfDayContext extends Context {
     @Documentation("Symbolic name of the time.")
     @EnumValues({ "START_OF_DAY",
                   "NOON",
-                  "END_OF_DAYY" })
+                  "END_OF_DAY" })
     @Required
     public String getTimeOfDay() {
         return timeOfDay;

@@ -117,6 +117,9 @@ public class CardSdkTest {
         assertEquals(1, templates[1].getActionLinks().size());
         assertTrue(templates[0].getDismissable() && templates[0].getMoreInfoAvailable());
         assertFalse(templates[8].getMoreInfoAvailable());
+        Template9 noSpan = (Template9) templates[8];
+        assertEquals(-1, noSpan.getStartSpan());
+        assertEquals(-1, noSpan.getEndSpan());
         assertEquals(Integer.valueOf(0xff0000), ((Template5) templates[4]).getItems().get(0).getColor());
         assertNull(new Template5.Builder("img", "P", "S").build().getItems().get(0).getColor());
         try {
@@ -124,6 +127,12 @@ public class CardSdkTest {
             fail();
         } catch (ValidationException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("[image]"));
+        }
+        try {
+            new Template13.Builder(null).withTitle("T13").build();
+            fail();
+        } catch (ValidationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("[primaryText]"));
         }
     }
 

@@ -13,7 +13,6 @@ public class Template13 extends Template {
     private String image2;
     private String label1;
     private String label2;
-    @PRequired
     private String primaryText;
     private String secondaryText;
     private String tertiaryText1;
@@ -48,8 +47,9 @@ public class Template13 extends Template {
 
         /**
          * Set by the constructor and replaceable by withPrimaryText; whichever call comes last
-         * wins, and both accept null.
+         * wins. Both accept null, but build() then refuses it.
          */
+        @PRequired
         private String primaryText;
 
         /**

@@ -119,8 +119,8 @@ public class Template9 extends Template {
         String title;
         @PRequired
         String description;
-        int startSpan;
-        int endSpan;
+        int startSpan = -1;
+        int endSpan = -1;
         Action primaryAction;
 
         /**
