@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.amazon.device.context.ContextCardManager;
 import com.amazon.device.context.card.CardBuilder;
 import com.amazon.device.context.card.ui.Template2;
+import com.amazon.pinochle.clientlibrary.caching.ContentSchemeResolver;
 import com.amazon.pinochle.clientlibrary.view.template.CardView;
 import com.amazon.software.pinochle.clientlibrary.R;
 
@@ -92,7 +93,8 @@ public class CardImagesTest {
         Robolectric.setupContentProvider(ImageProvider.class, "test.images");
 
         String[] uris = {"content://test.images/pic.png", png.getAbsolutePath(), "content://test.images/none.png",
-            new File(ImageProvider.sDir, "none.png").getAbsolutePath()};
+            new File(ImageProvider.sDir, "none.png").getAbsolutePath(), "file://" + png.getAbsolutePath(),
+            "file://" + png.getAbsolutePath()};
         ContextCardManager producer = new ContextCardManager(host.activity, "producer");
         for (int i = 0; i < uris.length; i++) {
             producer.addCards(new CardBuilder().withCardId("c" + i).withProducer("producer").withType("t")
@@ -106,7 +108,8 @@ public class CardImagesTest {
             for (CardView card : PanelHost.find(host.container, CardView.class)) {
                 images.add((ImageView) card.findViewById(R.id.media_image));
             }
-            return images.size() == 4 && images.get(0).getDrawable() != null && images.get(1).getDrawable() != null;
+            return images.size() == 6 && images.get(0).getDrawable() != null && images.get(1).getDrawable() != null
+                    && images.get(4).getDrawable() != null && images.get(5).getDrawable() != null;
         }));
         assertEquals(8, images.get(0).getDrawable().getIntrinsicWidth());
         assertNotNull(images.get(1).getDrawable());
@@ -114,5 +117,17 @@ public class CardImagesTest {
         host.settle(() -> true);
         assertNull(images.get(2).getDrawable());
         assertNull(images.get(3).getDrawable());
+    }
+
+    @Test
+    public void aContentImageThatCannotBeMovedIntoPlaceIsNotDownloaded() throws Exception {
+        ImageProvider.sDir = new File(host.activity.getFilesDir(), "images");
+        ImageProvider.sDir.mkdirs();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", new File(ImageProvider.sDir, "pic.png"));
+        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
+        String uri = "content://test.images/pic.png";
+        ContentSchemeResolver resolver = new ContentSchemeResolver(host.activity);
+        new File(resolver.getTargetPath(uri), "taken").mkdirs();
+        assertNull(resolver.getDownloadSchemeResolver().download(uri));
     }
 }

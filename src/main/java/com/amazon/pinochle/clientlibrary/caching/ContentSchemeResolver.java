@@ -179,12 +179,14 @@ public class ContentSchemeResolver extends SchemeResolver {
                         }
                     }
                     // Closing the buffered output stream flushes its remaining bytes into the temp
-                    // file. This must happen before the rename below.
+                    // file. This must happen before the rename below, and a failure leaves the
+                    // copy incomplete.
                     if (null != bufferedOutputStream) {
                         try {
                             bufferedOutputStream.close();
                         } catch (IOException exception) {
                             Log.e(TAG, "Error closing bufferedOutputStream", exception);
+                            path = null;
                         }
                     }
                     if (null != fileOutputStream) {
@@ -195,10 +197,16 @@ public class ContentSchemeResolver extends SchemeResolver {
                         }
                     }
                 }
-                // path is cleared by both catch blocks, so only a completed copy is renamed into
-                // place.
+                // path is cleared by both catch blocks and a failed final flush, so only a
+                // completed copy is renamed into place. A failed rename clears it too, and the temp
+                // file of a failed download is deleted.
                 if ((null != outputFile) && outputFile.exists() && (null != path)) {
-                    outputFile.renameTo(new File(path));
+                    if (!outputFile.renameTo(new File(path))) {
+                        path = null;
+                    }
+                }
+                if ((null != outputFile) && (null == path)) {
+                    outputFile.delete();
                 }
             }
             // This returns the target path rather than the temp file, or null on failure.

@@ -53,11 +53,14 @@ public class SicsCacheableImage {
         	try {
         		sicsCache.startTransaction(MAKE_IMAGE_AVAILABLE);
         		mImage.requestImageState(SicsImageState.Available);
-        		// The commit runs only if the state request did not throw.
-        		sicsCache.commitTransaction();
         	}
         	catch(SicsException exception) {
         		Log.e(TAG, "Unable to make images available", exception);
+        	}
+        	finally {
+        		// The transaction is committed even when the state request threw, so it never
+        		// stays open on the cache.
+        		sicsCache.commitTransaction();
         	}
         }
     }

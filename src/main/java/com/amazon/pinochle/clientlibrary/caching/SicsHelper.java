@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
+import android.util.Pair;
 import android.widget.ImageView;
 
 import com.amazon.pinochle.clientlibrary.utils.LogUtils;
@@ -25,6 +26,7 @@ import com.amazon.sics.SicsOperationProgress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SicsHelper implements ISicsObserver {
@@ -48,7 +50,7 @@ public class SicsHelper implements ISicsObserver {
 	private ISicsCache mSicsCache;
 	
 	private InMemorySicsCache mSicsImageCache;
-	private Map<String, SicsImageHolder<?>> mImagesToLoad = new HashMap<String, SicsImageHolder<?>>();
+	private List<Pair<String, SicsImageHolder<?>>> mImagesToLoad = new ArrayList<Pair<String, SicsImageHolder<?>>>();
 	
 	/**
 	 * Uses default settings to create cache
@@ -62,12 +64,12 @@ public class SicsHelper implements ISicsObserver {
 		    Map<SicsMode, Integer> maxPoolSizes = new HashMap<SicsMode, Integer>();
 		    maxPoolSizes.put(SicsMode.DirectTexture, MAX_POOL_SIZE);
 		    maxPoolSizes.put(SicsMode.Bitmap, MAX_POOL_SIZE);
-			// Positionally, DOWNLOADED_CACHE_SIZE fills the inMemorySize slot and
-			// AVAILABLE_CACHE_SIZE fills onDiskSize. So the InMemorySicsCache holds 100 entries.
-			createCache(mContext, CACHE_NAME, DOWNLOADED_CACHE_SIZE, AVAILABLE_CACHE_SIZE, MAX_HEIGHT, MAX_WIDTH, maxPoolSizes);
+			// AVAILABLE_CACHE_SIZE fills the inMemorySize slot and DOWNLOADED_CACHE_SIZE fills
+			// onDiskSize. So the InMemorySicsCache holds 50 entries.
+			createCache(mContext, CACHE_NAME, AVAILABLE_CACHE_SIZE, DOWNLOADED_CACHE_SIZE, MAX_HEIGHT, MAX_WIDTH, maxPoolSizes);
 		} catch (SicsException e) {
 		    // A failure is only logged. The constructor still returns, with the cache fields
-		    // unset.
+		    // unset, and the helper then loads, unloads and shuts down nothing.
 		    LogUtils.error(this, "Unable to create Sics Image Helper");
 		}
     }
@@ -156,16 +158,18 @@ public class SicsHelper implements ISicsObserver {
 	 * @param filePath
 	 */
 	protected synchronized void prepImage(final String filePath) {
+		if (null == mSicsCache) {
+			return;
+		}
 		if (mSicsCache.isReady()) {
-			SicsCacheableImage sicsCacheableImage = mSicsImageCache.get(filePath);
+			SicsCacheableImage sicsCacheableImage = mSicsImageCache.get(toCacheKey(filePath));
 			if(null == sicsCacheableImage) {
 				makeImageAvailable(filePath, null);
 			}
 		}
 		else {
-			// The map is keyed by path, so repeated requests before ready keep only the last
-			// holder.
-			mImagesToLoad.put(filePath, null);
+			// Every request before ready is queued, and onSicsReady pre-loads this one.
+			mImagesToLoad.add(new Pair<String, SicsImageHolder<?>>(filePath, null));
 		}
 	}
 	
@@ -175,10 +179,13 @@ public class SicsHelper implements ISicsObserver {
 	 * @param imageHolder
 	 */
 	protected synchronized void loadImage(final String filePath, SicsImageHolder<?> imageHolder) {
+	    if (null == mSicsCache) {
+	        return;
+	    }
 	    if(mSicsCache.isReady()) {
 	        SicsCacheableImage cacheableImage;
 	        
-	        cacheableImage= mSicsImageCache.get(filePath);
+	        cacheableImage= mSicsImageCache.get(toCacheKey(filePath));
 	        if(null == cacheableImage) {
 	            makeImageAvailable(filePath, imageHolder);
 	        }
@@ -188,7 +195,7 @@ public class SicsHelper implements ISicsObserver {
 	    }
 	    else {
 	        // Requests made before Sics is ready are replayed by onSicsReady.
-	        mImagesToLoad.put(filePath, imageHolder);
+	        mImagesToLoad.add(new Pair<String, SicsImageHolder<?>>(filePath, imageHolder));
 	    }
 	}
 	
@@ -224,6 +231,9 @@ public class SicsHelper implements ISicsObserver {
 	    }
 		// Get the Sics representation of our given image.
 		ISicsImage sicsImage = getSicsImage(convertedDrawable);
+		if (null == sicsImage) {
+			return;
+		}
 
 		// Create an Image Holder that contains our Sics image
 		SicsCacheableImage sicsCacheableImage = new SicsCacheableImage(sicsImage);
@@ -258,6 +268,15 @@ public class SicsHelper implements ISicsObserver {
         }
 
         return absolutePath;
+    }
+
+    /**
+     * The key an image is cached under: the file path of a file URI, else the given path
+     * @param filePath
+     * @return the cache key
+     */
+    private String toCacheKey(final String filePath) {
+        return isUriFile(filePath) ? getFilePathFromUri(mContext, filePath) : filePath;
     }
 
     /**
@@ -306,28 +325,34 @@ public class SicsHelper implements ISicsObserver {
 	/**
 	 * Called by Sics on initial transitioning into the ready state
 	 */
-	public void onSicsReady() {
-	    for(String filePath : mImagesToLoad.keySet()) {
-	    	// Entries queued with a null holder, as prepImage does, are skipped here. The map is
-	    	// not cleared afterwards.
-	    	if(null != mImagesToLoad.get(filePath)){
-	    		loadImage(filePath, mImagesToLoad.get(filePath));
+	public synchronized void onSicsReady() {
+	    for(Pair<String, SicsImageHolder<?>> request : mImagesToLoad) {
+	    	// Entries queued with a null holder, as prepImage does, are pre-loaded.
+	    	if(null != request.second){
+	    		loadImage(request.first, request.second);
+	    	}
+	    	else {
+	    		prepImage(request.first);
 	    	}
 	    }
+	    mImagesToLoad.clear();
 	}
 	
 	public void unloadImages() {
+	    if (null == mSicsImageCache) {
+	        return;
+	    }
 	    // evictAll calls entryRemoved for each entry, which releases every in-memory image.
 	    mSicsImageCache.evictAll();
 	}
 
 	public void unloadImage(String filePath) {
-	    if (null != filePath) {
-	        SicsCacheableImage image = mSicsImageCache.get(filePath);
+	    if ((null != filePath) && (null != mSicsImageCache)) {
+	        SicsCacheableImage image = mSicsImageCache.get(toCacheKey(filePath));
 	        // Only images already in memory are removed. Entries still loading stay cached so
 	        // their holders are still served.
 	        if ((null != image) && image.isInMemory()) {
-	            mSicsImageCache.remove(filePath);
+	            mSicsImageCache.remove(toCacheKey(filePath));
 	        }
 	    }
 	}
@@ -345,6 +370,9 @@ public class SicsHelper implements ISicsObserver {
 	    // Images are released before the cache is shut down, because release goes through each
 	    // Sics image.
 	    unloadImages();
+	    if (null == mSicsCache) {
+	        return;
+	    }
 	    try {
 	        mSicsCache.shutdown();
 	    } catch (SicsException e) {
