@@ -36,6 +36,7 @@ public class PinochleClientLibrary {
     private final HandlerThread mBackgroundHandlerThread;
 
     private PinochleClientLibraryController mPinochleClientLibraryController;
+    private boolean mIsDestroyed;
 
     /**
      * Replaces the instance when none exists or the current one has been destroyed. Only the
@@ -82,9 +83,10 @@ public class PinochleClientLibrary {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.amazon.dcp.sso.action.account.removed");
             intentFilter.addAction("com.amazon.dcp.sso.action.account.added");
-            // With no permission and no handler, any app may send these actions and onReceive runs
-            // on the main thread.
-            mHostContext.getApplicationContext().registerReceiver(mAccountChangeReceiver, intentFilter, null, null);
+            // Only senders holding the Pinochle access permission can deliver these actions. With no
+            // handler, onReceive runs on the main thread.
+            mHostContext.getApplicationContext().registerReceiver(mAccountChangeReceiver, intentFilter,
+                    PinochleClientLibraryController.PINOCHLE_ACCESS_PERMISSION, null);
         } catch (final Exception e) {
             LogUtils.warn(this, "Error registering account removed receiver", e);
         }
@@ -209,10 +211,13 @@ public class PinochleClientLibrary {
         // Unload the SicsHelper images
         mSicsHelper.unloadImages();
 
-        // The flag is static, so every reference to this instance becomes a no-op until
-        // getInstance creates a new one.
+        // Every reference to this instance becomes a no-op. The static flag tells getInstance to
+        // create a new one, and only the current instance sets it.
         synchronized (sDestroyedLock) {
-            sIsDestroyed = true;
+            mIsDestroyed = true;
+            if (this == sInstance) {
+                sIsDestroyed = true;
+            }
         }
     }
 
@@ -411,12 +416,12 @@ public class PinochleClientLibrary {
     }
 
     /**
-     * Returns true and logs the caller's method name when the library has been destroyed. Reads
+     * Returns true and logs the caller's method name when this instance has been destroyed. Reads
      * the flag under the same lock destroy writes it with.
      */
     private boolean checkLogIsDestroyed(final String methodName) {
         synchronized (sDestroyedLock) {
-            if (sIsDestroyed) {
+            if (mIsDestroyed) {
                 LogUtils.warn(this, methodName + ". "
                         + "Doing nothing, PCL has been destroyed. Please reinitialize using getInstance()");
                 return true;

@@ -451,8 +451,8 @@ public class PinochleClientLibraryController {
                             mCardListController.openCardUpdateWindowTemporarily();
                             mAdapter.updateDataSet(mCardsToUpdate);
 
-                            // Clear the cards
-                            mCardsToUpdate.clear();
+                            // Drop the reference only: the list is also the current session's
+                            // cards.
                             mCardsToUpdate = null;
 
                             mCheckBackLaterViewGenerator.resetCardState();

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
+import com.amazon.device.context.ContextCardManager;
+import com.amazon.device.context.card.CardBuilder;
 import com.amazon.device.context.card.CardSdkTest;
 import com.amazon.device.context.card.ui.Action;
 import com.amazon.device.context.card.ui.ActionLink;
@@ -129,6 +135,28 @@ public class ActOnCardsTest {
     }
 
     @Test
+    public void aCardsNewDataReachesItsViewAndItsBrandingActsOnATap() throws Exception {
+        publish("a", new Template7.Builder("Plain").build());
+        show(1);
+        CardView view = shown().get(0);
+        assertTrue(view.isDismissable() && view.findViewById(R.id.show_more_icon).isShown());
+        new ContextCardManager(host.activity, "producer").addCards(new CardBuilder().withCardId("a").withProducer("producer")
+                .withType("type-a").withCreateTime(1000L).withCobrandedText("Brand", CardSdkTest.web("http://example.com/brand"))
+                .withTemplates(new Template7.Builder("Branded").withIsDismissable(false).withMoreInfoAvailable(false).build())
+                .build());
+        assertTrue(host.settle(() -> PanelHost.texts(view).equals("Branded|Brand|")));
+        assertSame(view, shown().get(0));
+        assertFalse(view.isDismissable() || view.findViewById(R.id.show_more_icon).isShown());
+
+        View brand = view.findViewById(R.id.brandingText);
+        touch(brand, MotionEvent.ACTION_DOWN, 3, 3);
+        touch(brand, MotionEvent.ACTION_CANCEL, 3, 3);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        brand.performClick();
+        assertEquals("http://example.com/brand", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void showMoreFlipsTheCardAndImpressionsAreSent() throws Exception {
         Template7 first = new Template7.Builder("First").build();
         publish("a", first);
@@ -211,14 +239,20 @@ public class ActOnCardsTest {
         CheckBackLaterCardView empty = PanelHost.find(host.container, CheckBackLaterCardView.class).get(0);
         TextView button = PanelHost.find(empty, TextView.class).stream()
                 .filter(t -> t.getText().toString().equals("Check for cards now")).findFirst().get();
+        boolean[] otherWorkRan = {false};
+        button.postDelayed(() -> otherWorkRan[0] = true, 100);
         touch(button, MotionEvent.ACTION_DOWN, button.getTotalPaddingLeft() + 3, button.getTotalPaddingTop() + 3);
         touch(button, MotionEvent.ACTION_UP, button.getTotalPaddingLeft() + 3, button.getTotalPaddingTop() + 3);
         assertEquals("Checking for cards…", button.getText().toString());
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        button.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
         long tapped = SystemClock.uptimeMillis();
         publish("new", new Template7.Builder("New").build());
         assertTrue(host.settle(() -> card("New") != null));
         assertTrue(SystemClock.uptimeMillis() - tapped >= 1500);
         assertTrue(host.platform.service.getEvents().get(1).endsWith("ON_MORE_CARDS"));
+        assertEquals(1, host.platform.service.getEvents().stream().filter(e -> e.endsWith("ON_MORE_CARDS")).count());
+        assertTrue(otherWorkRan[0]);
         assertTrue(PanelHost.find(host.container, CheckBackLaterCardView.class).isEmpty());
     }
 }

@@ -1,16 +1,21 @@
 package com.amazon.pinochle.clientlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.amazon.device.context.card.ui.AndroidIntentAction;
+import com.amazon.pinochle.clientlibrary.card.StatefulAdapter;
+import com.amazon.pinochle.clientlibrary.card.StatefulItem;
 import com.amazon.pinochle.clientlibrary.service.ServiceConnectionManager;
 import com.amazon.pinochle.clientlibrary.util.TimeScalingThrottledExecutor;
 import com.amazon.pinochle.clientlibrary.utils.ActionUtils;
@@ -49,7 +54,55 @@ public class PanelRulesTest {
     }
 
     @Test
-    public void anIntentActionWhoseStorePackageIsMissingOpensTheStore() {
+    public void aRefusedBindDeliversNoCards() throws Exception {
+        shadowOf(app).declareActionUnbindable("com.amazon.pinochle.api.CLIENT_BIND");
+        String[][] delivered = {{"not delivered"}};
+        Thread fetch = new Thread(() -> new ServiceConnectionManager(app).getAllCards(cards -> delivered[0] = cards));
+        fetch.start();
+        fetch.join();
+        assertNull(delivered[0]);
+    }
+
+    /** An adapter item known by its identifier alone. */
+    private static class Item extends StatefulItem {
+        private final String mId;
+
+        Item(String id) {
+            mId = id;
+        }
+
+        @Override
+        public void refreshView(Context context) {
+        }
+
+        @Override
+        public View getView(Context context) {
+            return null;
+        }
+
+        @Override
+        public String getUniqueIdentifier() {
+            return mId;
+        }
+
+        @Override
+        public boolean updateItem(StatefulItem newItem) {
+            return false;
+        }
+    }
+
+    @Test
+    public void anItemThatComesBackIsNoLongerRemoved() {
+        StatefulAdapter<Item> adapter = new StatefulAdapter<>(app);
+        adapter.updateDataSet(List.of(new Item("a"), new Item("b")));
+        adapter.updateDataSet(List.of(new Item("a")));
+        assertTrue(adapter.getItem(1).isRemoved());
+        adapter.updateDataSet(List.of(new Item("a"), new Item("b")));
+        assertFalse(adapter.getItem(1).isRemoved());
+    }
+
+    @Test
+    public void anIntentActionForAMissingPackageOpensTheStoreOrStartsNothing() {
         AndroidIntentAction action = new AndroidIntentAction();
         action.setAction("com.example.SYNC");
         action.setComponent("com.example.app", "com.example.app.SyncService");
@@ -59,6 +112,13 @@ public class PanelRulesTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertTrue(started.getDataString(), started.getDataString().endsWith("com.example.app"));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        AndroidIntentAction launch = new AndroidIntentAction();
+        launch.setAction("com.example.OPEN");
+        launch.setComponent("com.example.missing", null);
+        ActionUtils.performAction(app, launch);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

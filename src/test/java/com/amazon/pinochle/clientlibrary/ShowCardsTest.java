@@ -111,5 +111,11 @@ public class ShowCardsTest {
         host.settle(() -> true);
         assertEquals(0, host.container.getChildCount());
         assertEquals(4, host.platform.service.getEvents().size());
+
+        PinochleClientLibrary live = PinochleClientLibrary.getInstance(host.activity);
+        library.destroy();
+        live.attach(host.container);
+        assertTrue(host.settle(() -> shown().size() == 1));
+        live.destroy();
     }
 }

@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 
 import com.amazon.software.pinochle.clientlibrary.R;
@@ -36,8 +35,9 @@ public class DisplayMessageEllipsizer {
 		DisplayMetrics metrics = r.getDisplayMetrics();
 		if (metrics != null)
 		{
-		    float defaultCardSeparationLeftInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen.cardPadding), metrics);
-		    float defaultCardSeparationRightInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen.cardPadding), metrics);
+		    // getDimension already converts the dimension to pixels for these metrics.
+		    float defaultCardSeparationLeftInPx = r.getDimension(R.dimen.cardPadding);
+		    float defaultCardSeparationRightInPx = r.getDimension(R.dimen.cardPadding);
 
             // The same padding dimension is used for both sides, and the sum is scaled by 0.7. For
             // example, 20px per side gives 28px.

@@ -61,6 +61,8 @@ public class StatefulAdapter<T extends StatefulItem> {
 
             T itemToAdd;
             if (originalItem != null) {
+                // An item flagged removed by an earlier update is present again.
+                originalItem.setRemoved(false);
                 if (originalItem.updateItem(newItem)) {
                     originalItem.setChanged(true);
                     changed = true;

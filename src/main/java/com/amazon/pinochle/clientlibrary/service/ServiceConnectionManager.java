@@ -39,13 +39,16 @@ public class ServiceConnectionManager {
     		throw new IllegalStateException(
     				"Cannot invoke getAllCards() on the main thread.");
     	}
-        connectToService(new GetAllCardsServiceConnection(callback));
+        // A refused bind delivers null, as any other retrieval error does.
+        if (!connectToService(new GetAllCardsServiceConnection(callback)) && callback != null) {
+            callback.onAllCardsReceived(null);
+        }
     }
     
-	private void connectToService(final ServiceConnection connection) {
+	private boolean connectToService(final ServiceConnection connection) {
 		final Intent serviceIntent = new Intent(
 				"com.amazon.pinochle.api.CLIENT_BIND").setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
-		mContext.bindService(serviceIntent, connection,
+		return mContext.bindService(serviceIntent, connection,
 				Context.BIND_AUTO_CREATE);
 	}
 	

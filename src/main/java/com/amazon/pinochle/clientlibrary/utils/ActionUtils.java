@@ -112,8 +112,8 @@ public class ActionUtils {
                 } else {
                     intent = new Intent();
                 }
-                // Also overrides the action of a launch intent.
-                if (!TextUtils.isEmpty(androidIntentAction.getAction())) {
+                // Also overrides the action of a launch intent, when there is one.
+                if (intent != null && !TextUtils.isEmpty(androidIntentAction.getAction())) {
                     intent.setAction(androidIntentAction.getAction());
                 }
             }

@@ -218,11 +218,11 @@ public class AnimationFactory {
         if (animatorOut != null) {
             // The out animation starts at once, while the in animation waits
             // sContentSwitchStagger, so the old content leaves slightly before the new content
-            // arrives.
-            animatorOut.start();
+            // arrives. The listener is added first so it also hears the start.
             if (outListener != null) {
                 animatorOut.addListener(outListener);
             }
+            animatorOut.start();
         }
 
         // Animate-in view
@@ -310,10 +310,11 @@ public class AnimationFactory {
 
     private Animator getSlideInFadeInAnimator(View view) {
         // An unmeasured view has width 0, so it slides in from the screen width instead. For
-        // example, on a 1080 px screen it moves from 1080 to 0. Neither the slide nor the set sets
-        // a duration, so the slide uses the animator default.
+        // example, on a 1080 px screen it moves from 1080 to 0. The slide takes the configured
+        // slide-in duration.
         int animStartWidth = (view != null && view.getMeasuredWidth() > 0) ? view.getMeasuredWidth() : sScreenWidth;
         ObjectAnimator slideInAnim = createTranslationAnimationX(view, animStartWidth, 0);
+        slideInAnim.setDuration(sSlideInDuration);
         ObjectAnimator fadeInAnim = createFadeInAnimation(view);
         fadeInAnim.setInterpolator(sLinearInterpolator);
         fadeInAnim.setDuration(sContentSwitchFadeDuration);

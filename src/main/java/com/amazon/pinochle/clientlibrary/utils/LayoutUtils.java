@@ -40,6 +40,7 @@ public class LayoutUtils {
                     (LayoutInflater) libraryContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             layout = layoutInflater.inflate(xmlResourceParser, rootView);
+            xmlResourceParser.close();
         } catch (PackageManager.NameNotFoundException nnfe) {
             LogUtils.error(LayoutUtils.class, nnfe.getMessage());
         }

@@ -2,6 +2,7 @@ package com.amazon.pinochle.clientlibrary.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.ViewGroup;
@@ -154,18 +155,19 @@ public class CheckBackLaterCardView extends Template9CardView {
 		Handler handler = getHandler();
 
 		if (handler != null) {
-			// Clean up any current requests if needed
-			handler.removeCallbacksAndMessages(null);
+			// Clean up this view's earlier request, if any. The handler is the window's, shared
+			// with other views, so only requests posted with this view as token are removed.
+			handler.removeCallbacksAndMessages(this);
 
 			// Post new request, switching back to the CHECK state
-			handler.postDelayed(new Runnable() {
+			handler.postAtTime(new Runnable() {
 				@Override
 				public void run() {
 					// Goes through setCheckBackState, so a view already back in CHECK is left
 					// unchanged.
 					setCheckBackState(CheckBackLaterState.CHECK);
 				}
-			}, RESET_STATE_DELAY_MS);
+			}, this, SystemClock.uptimeMillis() + RESET_STATE_DELAY_MS);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -91,8 +90,8 @@ public abstract class CardView extends FrameLayout {
         if (filteredTemplate == null) {
             LogUtils.warn(this, "Invalid card presentation - skipping setup");
         } else {
-            // Inflation happens only on the first call. Later calls reuse the same child views, so
-            // the dismissable state, title and content description keep the values from the first
+            // Inflation happens only on the first call. Later calls reuse the same child views and
+            // take the dismissable state, title, content description and more icon from the new
             // template.
             initialize(context, filteredTemplate);
             // The content view is tagged with this card view so code holding only the content view
@@ -224,9 +223,6 @@ public abstract class CardView extends FrameLayout {
                 }
             });
 
-            // This is read only here, so it reflects the template of the first setData call.
-            mIsDismissable = template.getDismissable();
-
             // The subclass layout fills the template-specific container and is not inflated again
             // when the card is reused.
             LayoutUtils.inflateLayout(context, getContentLayoutResourceId(), mTemplateSpecificView);
@@ -235,32 +231,35 @@ public abstract class CardView extends FrameLayout {
             // spoken.
             setFocusable(true);
 
-            // A missing more title becomes an empty string so the talkback strings never get a
-            // null argument.
-            mCurrentCardTitle = template.getMoreTitle() != null ? template.getMoreTitle() : "";
-
-            String contentDescription;
-
-            if (mIsDismissable) {
-                contentDescription = LayoutUtils.getString(mContext, R.string.talkbackDismissibleCardSelected, mCurrentCardTitle);
-            } else {
-                contentDescription = LayoutUtils.getString(mContext, R.string.talkbackUndismissibleCardSelected, mCurrentCardTitle);
-            }
-
-            setContentDescription(contentDescription);
-
             // Show the content view by default.
             showContentView();
 
-            // Verify if more info is available.
-            if (template.getMoreInfoAvailable()) {
-                showMoreIcon();
-            } else {
-                hideMoreIcon();
-            }
-
             // The more view always starts hidden; only showMoreView or flipToMoreView reveals it.
             hideMoreView();
+        }
+
+        // Read on every call, so a reused view reports the current template.
+        mIsDismissable = template.getDismissable();
+
+        // A missing more title becomes an empty string so the talkback strings never get a
+        // null argument.
+        mCurrentCardTitle = template.getMoreTitle() != null ? template.getMoreTitle() : "";
+
+        String contentDescription;
+
+        if (mIsDismissable) {
+            contentDescription = LayoutUtils.getString(mContext, R.string.talkbackDismissibleCardSelected, mCurrentCardTitle);
+        } else {
+            contentDescription = LayoutUtils.getString(mContext, R.string.talkbackUndismissibleCardSelected, mCurrentCardTitle);
+        }
+
+        setContentDescription(contentDescription);
+
+        // Verify if more info is available.
+        if (template.getMoreInfoAvailable()) {
+            showMoreIcon();
+        } else {
+            hideMoreIcon();
         }
     } 
 
@@ -465,20 +464,21 @@ public abstract class CardView extends FrameLayout {
         if (branding == null) {
             mCobrandingView.setVisibility(View.GONE);
         } else {
+            // Shown again in case an earlier card of this view had no branding.
+            mCobrandingView.setVisibility(View.VISIBLE);
             ImageView contentBrandingImage = (ImageView) mCobrandingView.findViewById(R.id.brandingImage);
             TextView contentBrandingText = (TextView) mCobrandingView.findViewById(R.id.brandingText);
             String brandingImageData = branding.getCobrandedImage();
             final Action cobrandedAction = branding.getCobrandedAction();
 
-            View.OnTouchListener ontouch = null;
+            View.OnClickListener onclick = null;
 
             if (cobrandedAction != null) {
-                ontouch = new View.OnTouchListener() {
-                    public boolean onTouch(View v, MotionEvent event) {
+                // A click, not every touch event, so the action runs once per tap and not while
+                // scrolling.
+                onclick = new View.OnClickListener() {
+                    public void onClick(View v) {
                         ActionUtils.performAction(mContext, cobrandedAction);
-                        // Returning false leaves the event unconsumed, so the view's normal touch
-                        // handling still runs.
-                        return false;
                     }
                 };
             }
@@ -489,9 +489,9 @@ public abstract class CardView extends FrameLayout {
                 contentBrandingImage.setVisibility(View.VISIBLE);
                 contentBrandingText.setVisibility(View.GONE);
 
-                // ontouch is null when there is no action, which clears any listener left from an
+                // onclick is null when there is no action, which clears any listener left from an
                 // earlier card.
-                contentBrandingImage.setOnTouchListener(ontouch);
+                contentBrandingImage.setOnClickListener(onclick);
                 DisplayUtils.setImageAndVisibility(card, contentBrandingImage, brandingImageData, R.id.brandingImage);
             } else {
                 String brandingText = branding.getCobrandedText();
@@ -504,7 +504,7 @@ public abstract class CardView extends FrameLayout {
                     contentBrandingImage.setVisibility(View.GONE);
                     contentBrandingText.setVisibility(View.VISIBLE);
                     contentBrandingText.setText(brandingText);
-                    contentBrandingText.setOnTouchListener(ontouch);
+                    contentBrandingText.setOnClickListener(onclick);
                 }
             }
         }

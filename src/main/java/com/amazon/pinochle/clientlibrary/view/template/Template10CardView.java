@@ -63,7 +63,7 @@ public class Template10CardView extends CardView {
             if (itemView != null) {
                 itemContainer.addView(itemView);
             }
-            if (i < templateItems.size()-1) {
+            if (i < Math.min(templateItems.size(), maxItems) - 1) {
                 itemContainer.addView(buildItemSeparator(context));
             }
         }

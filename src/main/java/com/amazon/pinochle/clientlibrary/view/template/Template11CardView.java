@@ -59,7 +59,7 @@ public class Template11CardView extends CardView {
             if (itemView != null) {
                 itemContainer.addView(itemView);
             }
-            if (i < templateItems.size() - 1) {
+            if (i < Math.min(templateItems.size(), maxItems) - 1) {
                 itemContainer.addView(buildItemSeparator(context));
             }
         }

@@ -51,8 +51,9 @@ public class ClickableSpanAccessibleTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
 
-        // Only SpannableString text is scanned. Any other text type leaves mSpan at its previous
-        // value.
+        // Only SpannableString text is scanned. Any other text, or text without a clickable span,
+        // leaves no span to trigger.
+        mSpan = null;
         if(!TextUtils.isEmpty(text) && text instanceof SpannableString) {
             final SpannableString spannable = (SpannableString) text;
             final ClickableSpan[] spans =
