@@ -224,11 +224,7 @@ public class SicsHelper implements ISicsObserver {
 	 * @param imageHolder
 	 */
 	protected synchronized void makeImageAvailable(final String filePath, SicsImageHolder<?> imageHolder) {
-	    String convertedDrawable = filePath;
-	    if(isUriFile(filePath)) //Android only provides a mechanism for converting file URI's to paths and is pain to use
-	    {
-	    	convertedDrawable = getFilePathFromUri(mContext, filePath);
-	    }
+	    String convertedDrawable = toCacheKey(filePath);
 		// Get the Sics representation of our given image.
 		ISicsImage sicsImage = getSicsImage(convertedDrawable);
 		if (null == sicsImage) {
@@ -348,11 +344,12 @@ public class SicsHelper implements ISicsObserver {
 
 	public void unloadImage(String filePath) {
 	    if ((null != filePath) && (null != mSicsImageCache)) {
-	        SicsCacheableImage image = mSicsImageCache.get(toCacheKey(filePath));
+	        final String key = toCacheKey(filePath);
+	        SicsCacheableImage image = mSicsImageCache.get(key);
 	        // Only images already in memory are removed. Entries still loading stay cached so
 	        // their holders are still served.
 	        if ((null != image) && image.isInMemory()) {
-	            mSicsImageCache.remove(toCacheKey(filePath));
+	            mSicsImageCache.remove(key);
 	        }
 	    }
 	}
