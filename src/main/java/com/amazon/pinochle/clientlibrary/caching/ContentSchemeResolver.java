@@ -101,14 +101,14 @@ public class ContentSchemeResolver extends SchemeResolver {
         // Initializes download directory. Ensures it's created and ready to use.
         public ContentUriDownloadSchemeResolver(Context context) {
             // Make sure we can create the download directory before using it
-            String temp = getContentUriDownloadedPath(context);
-            File outputDir = new File(temp);
+            String downloadPath = getContentUriDownloadedPath(context);
+            File outputDir = new File(downloadPath);
             // mkdirs returns false both when the directory already exists and when it cannot be
             // created. The failure is only logged, and construction continues either way.
             if (!outputDir.mkdirs()) {
                 Log.i(TAG, "Failed to create download directory. Does it already exist?");
             }
-            mContentUriCacheDirName = temp;
+            mContentUriCacheDirName = downloadPath;
             mContentResolver = context.getContentResolver();
         }
 

@@ -102,8 +102,6 @@ public class SicsHelper implements ISicsObserver {
 	 */
 	private void createCache(final Context context, final String cacheName, final int inMemorySize, 
 				 final int onDiskSize, final int imageHeight, final int imageWidth, final Map<SicsMode, Integer> maxPoolSizes) throws SicsException {
-		// Create a Configuration
-		ISicsConfig sicsConfig;
 		// The builder takes onDiskSize before inMemorySize, the reverse of this method's parameter
 		// order.
 		final SicsConfigs.Builder configBuilder = new SicsConfigs.Builder(context, cacheName, onDiskSize, inMemorySize, imageHeight, imageWidth);
@@ -120,7 +118,7 @@ public class SicsHelper implements ISicsObserver {
 		}
 		
 		// Build the configuration
-		sicsConfig = configBuilder.build();
+		final ISicsConfig sicsConfig = configBuilder.build();
 		
 		// Create the image Cache from the Configuration
 		mSicsCache = SicsCaches.createCache(sicsConfig);
@@ -183,9 +181,7 @@ public class SicsHelper implements ISicsObserver {
 	        return;
 	    }
 	    if(mSicsCache.isReady()) {
-	        SicsCacheableImage cacheableImage;
-	        
-	        cacheableImage= mSicsImageCache.get(toCacheKey(filePath));
+	        SicsCacheableImage cacheableImage = mSicsImageCache.get(toCacheKey(filePath));
 	        if(null == cacheableImage) {
 	            makeImageAvailable(filePath, imageHolder);
 	        }
@@ -224,9 +220,9 @@ public class SicsHelper implements ISicsObserver {
 	 * @param imageHolder
 	 */
 	protected synchronized void makeImageAvailable(final String filePath, SicsImageHolder<?> imageHolder) {
-	    String convertedDrawable = toCacheKey(filePath);
+	    String key = toCacheKey(filePath);
 		// Get the Sics representation of our given image.
-		ISicsImage sicsImage = getSicsImage(convertedDrawable);
+		ISicsImage sicsImage = getSicsImage(key);
 		if (null == sicsImage) {
 			return;
 		}
@@ -242,7 +238,7 @@ public class SicsHelper implements ISicsObserver {
         }
 
 		// Cache the image immediately
-		mSicsImageCache.put(convertedDrawable, sicsCacheableImage);
+		mSicsImageCache.put(key, sicsCacheableImage);
 
 		// Load the image asynchronously
 		sicsCacheableImage.loadImage(mSicsCache);
@@ -260,7 +256,7 @@ public class SicsHelper implements ISicsObserver {
 
         if (uriPath.getScheme().compareTo("file") == 0) {
             // if this is a valid file URI, strip off everything preceeding file root and get an absolute file path string
-            absolutePath = uriPath.getPath().toString();
+            absolutePath = uriPath.getPath();
         }
 
         return absolutePath;

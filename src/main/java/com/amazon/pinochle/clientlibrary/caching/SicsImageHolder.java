@@ -29,8 +29,8 @@ public abstract class SicsImageHolder<T extends View> {
 		return (String) mView.getTag(mKey);
 	}
 
-	public void setIdentifier(String item) {
-		mView.setTag(mKey, item);
+	public void setIdentifier(String identifier) {
+		mView.setTag(mKey, identifier);
 	}
 
 	public abstract void onDrawableReady(T view, Drawable drawable);
