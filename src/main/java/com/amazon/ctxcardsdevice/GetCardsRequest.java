@@ -67,9 +67,8 @@ public class GetCardsRequest implements Comparable<GetCardsRequest> {
             if (that == this) {
                 cmp = 0;
             } else {
-                GetCardsRequest theThat = (GetCardsRequest) that;
                 List<String> thisRequestIds = this.getRequestIds();
-                List<String> thatRequestIds = theThat.getRequestIds();
+                List<String> thatRequestIds = that.getRequestIds();
                 if (thisRequestIds != thatRequestIds) {
                     if (thisRequestIds == null) {
                         return cmp;

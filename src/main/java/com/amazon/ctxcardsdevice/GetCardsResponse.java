@@ -64,9 +64,8 @@ public class GetCardsResponse implements Comparable<GetCardsResponse> {
             if (that == this) {
                 cmp = 0;
             } else {
-                GetCardsResponse theThat = (GetCardsResponse) that;
                 List<String> thisCards = this.getCards();
-                List<String> thatCards = theThat.getCards();
+                List<String> thatCards = that.getCards();
                 if (thisCards != thatCards) {
                     if (thisCards == null) {
                         return cmp;

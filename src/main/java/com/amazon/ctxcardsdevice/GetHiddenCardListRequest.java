@@ -16,8 +16,7 @@ public class GetHiddenCardListRequest implements Comparable<GetHiddenCardListReq
 
     @Override
     public int hashCode() {
-        int hashCode = 1;
-        return hashCode;
+        return 1;
     }
 
     @Override

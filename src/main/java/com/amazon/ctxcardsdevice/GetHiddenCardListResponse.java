@@ -74,9 +74,8 @@ public class GetHiddenCardListResponse implements Comparable<GetHiddenCardListRe
         if (that == this) {
             return 0;
         }
-        GetHiddenCardListResponse theThat = (GetHiddenCardListResponse) that;
         Long thisSequenceNumber = this.getSequenceNumber();
-        Long thatSequenceNumber = theThat.getSequenceNumber();
+        Long thatSequenceNumber = that.getSequenceNumber();
         // This is a reference test on the boxed Long. Distinct boxes with the same value still
         // reach compareTo, which returns 0, and the list is then compared.
         if (thisSequenceNumber != thatSequenceNumber) {
@@ -102,7 +101,7 @@ public class GetHiddenCardListResponse implements Comparable<GetHiddenCardListRe
             }
         }
         List<HiddenCardInfo> thisHiddenCardList = this.getHiddenCardList();
-        List<HiddenCardInfo> thatHiddenCardList = theThat.getHiddenCardList();
+        List<HiddenCardInfo> thatHiddenCardList = that.getHiddenCardList();
         if (thisHiddenCardList != thatHiddenCardList) {
             if (thisHiddenCardList == null) {
                 // A null list on this side sorts before any non-null list.

@@ -63,9 +63,8 @@ public class LogFeedbackRequest implements Comparable<LogFeedbackRequest> {
             if (that == this) {
                 cmp = 0;
             } else {
-                LogFeedbackRequest theThat = (LogFeedbackRequest) that;
                 List<Feedback> thisFeedbacks = this.getFeedbacks();
-                List<Feedback> thatFeedbacks = theThat.getFeedbacks();
+                List<Feedback> thatFeedbacks = that.getFeedbacks();
                 if (thisFeedbacks != thatFeedbacks) {
                     if (thisFeedbacks == null) {
                         return cmp;

@@ -56,9 +56,8 @@ public class LogFeedbackResponse implements Comparable<LogFeedbackResponse> {
             if (that == this) {
                 cmp = 0;
             } else {
-                LogFeedbackResponse theThat = (LogFeedbackResponse) that;
                 String thisMessage = this.getMessage();
-                String thatMessage = theThat.getMessage();
+                String thatMessage = that.getMessage();
                 if (thisMessage != thatMessage) {
                     if (thisMessage == null) {
                         return cmp;

@@ -60,9 +60,8 @@ public class RegisterRequest implements Comparable<RegisterRequest> {
             if (that == this) {
                 cmp = 0;
             } else {
-                RegisterRequest theThat = (RegisterRequest) that;
                 String thisADMKey = this.getADMKey();
-                String thatADMKey = theThat.getADMKey();
+                String thatADMKey = that.getADMKey();
                 if (thisADMKey != thatADMKey) {
                     if (thisADMKey == null) {
                         return cmp;

@@ -55,9 +55,8 @@ public class RegisterResponse implements Comparable<RegisterResponse> {
             if (that == this) {
                 cmp = 0;
             } else {
-                RegisterResponse theThat = (RegisterResponse) that;
                 String thisMessage = this.getMessage();
-                String thatMessage = theThat.getMessage();
+                String thatMessage = that.getMessage();
                 if (thisMessage != thatMessage) {
                     if (thisMessage == null) {
                         return cmp;

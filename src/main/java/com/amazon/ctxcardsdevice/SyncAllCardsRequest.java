@@ -17,8 +17,7 @@ import com.amazon.coral.annotation.XmlNamespace;
 public class SyncAllCardsRequest implements Comparable<SyncAllCardsRequest> {
     @Override
     public int hashCode() {
-        int hashCode = 1;
-        return hashCode;
+        return 1;
     }
 
     @Override

@@ -64,9 +64,8 @@ public class SyncAllCardsResponse implements Comparable<SyncAllCardsResponse> {
             if (that == this) {
                 cmp = 0;
             } else {
-                SyncAllCardsResponse theThat = (SyncAllCardsResponse) that;
                 List<String> thisCards = this.getCards();
-                List<String> thatCards = theThat.getCards();
+                List<String> thatCards = that.getCards();
                 if (thisCards != thatCards) {
                     if (thisCards == null) {
                         return cmp;

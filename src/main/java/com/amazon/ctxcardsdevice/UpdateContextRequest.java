@@ -63,9 +63,8 @@ public class UpdateContextRequest implements Comparable<UpdateContextRequest> {
             if (that == this) {
                 cmp = 0;
             } else {
-                UpdateContextRequest theThat = (UpdateContextRequest) that;
                 List<Context> thisContexts = this.getContexts();
-                List<Context> thatContexts = theThat.getContexts();
+                List<Context> thatContexts = that.getContexts();
                 if (thisContexts != thatContexts) {
                     if (thisContexts == null) {
                         return cmp;

@@ -52,12 +52,10 @@ public class UpdateContextResponse implements Comparable<UpdateContextResponse> 
             } else {
                 // The result of this will be the comparison of the first pair
                 // of non-equal fields.
-                final UpdateContextResponse _this = this;
-                final UpdateContextResponse _that = (UpdateContextResponse) that;
 
                     {
-                        final String _thisValue = _this.getMessage();
-                        final String _thatValue = _that.getMessage();
+                        final String _thisValue = this.getMessage();
+                        final String _thatValue = that.getMessage();
                         if (_thisValue != _thatValue) {
                             if (_thisValue == null) {
                                 result = -1;

@@ -57,12 +57,10 @@ public class UpdateHiddenCardListRequest implements Comparable<UpdateHiddenCardL
             } else {
                 // The result of this will be the comparison of the first pair
                 // of non-equal fields.
-                final UpdateHiddenCardListRequest _this = this;
-                final UpdateHiddenCardListRequest _that = (UpdateHiddenCardListRequest) that;
 
                     {
-                        final List<HiddenCardInfo> _thisValue = _this.getHiddenCardList();
-                        final List<HiddenCardInfo> _thatValue = _that.getHiddenCardList();
+                        final List<HiddenCardInfo> _thisValue = this.getHiddenCardList();
+                        final List<HiddenCardInfo> _thatValue = that.getHiddenCardList();
                         if (_thisValue != _thatValue) {
                             if (_thisValue == null) {
                                 result = -1;

@@ -54,12 +54,10 @@ public class UpdateHiddenCardListResponse implements Comparable<UpdateHiddenCard
             } else {
                 // The result of this will be the comparison of the first pair
                 // of non-equal fields.
-                final UpdateHiddenCardListResponse _this = this;
-                final UpdateHiddenCardListResponse _that = (UpdateHiddenCardListResponse) that;
 
                     {
-                        final Long _thisValue = _this.getSequenceNumber();
-                        final Long _thatValue = _that.getSequenceNumber();
+                        final Long _thisValue = this.getSequenceNumber();
+                        final Long _thatValue = that.getSequenceNumber();
                         if (_thisValue != _thatValue) {
                             if (_thisValue == null) {
                                 result = -1;

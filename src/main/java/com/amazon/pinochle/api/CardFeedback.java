@@ -181,8 +181,8 @@ public class CardFeedback implements Parcelable {
         return mCardOrigin;
     }
 
-    public void setCardOrigin(String mCardOrigin) {
-        this.mCardOrigin = mCardOrigin;
+    public void setCardOrigin(String cardOrigin) {
+        mCardOrigin = cardOrigin;
     }
 
     public long getDuration() {
@@ -278,9 +278,9 @@ public class CardFeedback implements Parcelable {
                                                   final String sessionId,
                                                   final long durationOfSession,
                                                   final String exitReason) {
-        // The null card selects the Card constructor, so session feedback always has NO_REQUEST_ID
-        // and "{}" as card data. The position is NO_POSITION.
-        return new CardFeedback(FeedbackType.SESSION, (Card) null, feedbackReportTime,
+        // With no card, session feedback always has NO_REQUEST_ID and "{}" as card data. The
+        // position is NO_POSITION.
+        return new CardFeedback(FeedbackType.SESSION, null, feedbackReportTime,
                 NO_POSITION, sessionId, durationOfSession, DEFAULT_SCORE, DEFAULT_TAP_TARGET,
                 exitReason, startOfSessionCardCount, endOfSessionCardCount);
     }

@@ -186,10 +186,9 @@ public abstract class Context implements Comparable<Context> {
         } else if (rhs == this) {
             return 0;
         }
-        Context _other = (Context) rhs;
         {
             String _lhsDeviceId = getDeviceId();
-            String _rhsDeviceId = _other.getDeviceId();
+            String _rhsDeviceId = rhs.getDeviceId();
             // Identical references, including both null, skip straight to the next field.
             // Otherwise a null value sorts before a set one.
             if (_lhsDeviceId != _rhsDeviceId) {
@@ -218,7 +217,7 @@ public abstract class Context implements Comparable<Context> {
             // The getter marks customerId as required, but nothing here checks it. A null sorts
             // first like any other field.
             String _lhsCustomerId = getCustomerId();
-            String _rhsCustomerId = _other.getCustomerId();
+            String _rhsCustomerId = rhs.getCustomerId();
             if (_lhsCustomerId != _rhsCustomerId) {
                 if (_lhsCustomerId == null) {
                     return -1;
@@ -244,7 +243,7 @@ public abstract class Context implements Comparable<Context> {
         {
             // Confidence is compared as text, so "0.9" and "0.90" are unequal.
             String _lhsConfidence = getConfidence();
-            String _rhsConfidence = _other.getConfidence();
+            String _rhsConfidence = rhs.getConfidence();
             if (_lhsConfidence != _rhsConfidence) {
                 if (_lhsConfidence == null) {
                     return -1;
@@ -272,7 +271,7 @@ public abstract class Context implements Comparable<Context> {
             // gmtTime, so two contexts with different local times are ordered by those even if
             // their GMT times order them the other way.
             Long _lhsLocalTime = getLocalTime();
-            Long _rhsLocalTime = _other.getLocalTime();
+            Long _rhsLocalTime = rhs.getLocalTime();
             if (_lhsLocalTime != _rhsLocalTime) {
                 if (_lhsLocalTime == null) {
                     return -1;
@@ -297,7 +296,7 @@ public abstract class Context implements Comparable<Context> {
         }
         {
             Long _lhsGmtTime = getGmtTime();
-            Long _rhsGmtTime = _other.getGmtTime();
+            Long _rhsGmtTime = rhs.getGmtTime();
             if (_lhsGmtTime != _rhsGmtTime) {
                 if (_lhsGmtTime == null) {
                     return -1;

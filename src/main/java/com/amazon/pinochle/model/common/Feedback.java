@@ -195,14 +195,13 @@ public abstract class Feedback implements Comparable<Feedback> {
      * rather than throwing.
      */
     @Override
-    public int compareTo(Feedback other) {
-        if (other == null) {
+    public int compareTo(Feedback that) {
+        if (that == null) {
             return -1;
         }
-        if (other == this) {
+        if (that == this) {
             return 0;
         }
-        Feedback that = (Feedback) other;
         {
             String thisCustomerId = getCustomerId();
             String thatCustomerId = that.getCustomerId();

@@ -125,16 +125,15 @@ public class HiddenCardInfo implements Comparable<HiddenCardInfo> {
      * argument returns -1.
      */
     @Override
-    public int compareTo(HiddenCardInfo other) {
-        if (other == null) {
+    public int compareTo(HiddenCardInfo that) {
+        if (that == null) {
             return -1;
         }
 
-        if (other == this) {
+        if (that == this) {
             return 0;
         }
 
-        HiddenCardInfo that = (HiddenCardInfo) other;
         {
             Long thisLocalTime = getLocalTime();
             Long thatLocalTime = that.getLocalTime();
