@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class ModelTypesHelper {
 
-    static final Map<Class, String> CLASS_TO_TYPE = new HashMap();
+    static final Map<Class<?>, String> CLASS_TO_TYPE = new HashMap<>();
     private static final String TYPE_FIELDNAME = "__type";
 
     private static final String SESSION_TYPE = "com.amazon.pinochle.model.common#SessionFeedback";
@@ -51,18 +51,17 @@ public class ModelTypesHelper {
 
     public Feedback readFeedback(final String json) throws ProcessingException {
         try {
-            final Feedback feedback = mMapper.readValue(json, Feedback.class);
-            return feedback;
+            return mMapper.readValue(json, Feedback.class);
         } catch (final IOException exception) {
             throw new ProcessingException(exception);
         }
     }
 
-    public String writeFeedbackAsString(final Feedback md) throws ProcessingException {
+    public String writeFeedbackAsString(final Feedback feedback) throws ProcessingException {
         try {
-            final JsonNode node = mMapper.valueToTree(md);
+            final JsonNode node = mMapper.valueToTree(feedback);
             if (node.isObject()) {
-                ((ObjectNode) node).put(TYPE_FIELDNAME, CLASS_TO_TYPE.get(md.getClass()));
+                ((ObjectNode) node).put(TYPE_FIELDNAME, CLASS_TO_TYPE.get(feedback.getClass()));
             }
             return node.toString();
         } catch (final Exception exception) {

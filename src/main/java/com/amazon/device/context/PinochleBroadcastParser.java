@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -17,7 +16,7 @@ public class PinochleBroadcastParser {
      * Static and shared by all parsers; filled once by the static initializer. HashSet gives no
      * dispatch order if more types are added.
      */
-    private static final Set<BroadcastNotification> PARSEABLE_NOTIFICATIONS = new HashSet();
+    private static final Set<BroadcastNotification> PARSEABLE_NOTIFICATIONS = new HashSet<>();
     private final PinochleBroadcastCallback broadcastCallback;
 
     public interface BroadcastNotification {
@@ -34,8 +33,8 @@ public class PinochleBroadcastParser {
         PARSEABLE_NOTIFICATIONS.add(new CardRefreshNotification());
     }
 
-    public PinochleBroadcastParser(PinochleBroadcastCallback _broadcastCallback) {
-        this.broadcastCallback = _broadcastCallback;
+    public PinochleBroadcastParser(PinochleBroadcastCallback broadcastCallback) {
+        this.broadcastCallback = broadcastCallback;
     }
 
     public void parseBroadcast(Intent broadcast) {
@@ -45,9 +44,8 @@ public class PinochleBroadcastParser {
             return;
         }
 
-        Iterator it = PARSEABLE_NOTIFICATIONS.iterator();
-        while (it.hasNext()) {
-            ((BroadcastNotification) it.next()).parseBroadcast(broadcast, this.broadcastCallback);
+        for (BroadcastNotification notification : PARSEABLE_NOTIFICATIONS) {
+            notification.parseBroadcast(broadcast, this.broadcastCallback);
         }
     }
 }

@@ -108,9 +108,9 @@ public class PlatformContextCardManager {
             return;
         }
         Intent intent = new Intent(ContextCardPrivateConstants.Action.ADD_FEEDBACK.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
-        intent.putExtra("source_id", this.mProducerId);
+        intent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_SOURCE_ID, this.mProducerId);
         // Always a one-element array; each call sends exactly one feedback.
-        intent.putExtra("feedbacks_v2", new FeedbackWrapper[] { new FeedbackWrapper(feedbackStr, cardStr) });
+        intent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_FEEDBACKS_V2, new FeedbackWrapper[] { new FeedbackWrapper(feedbackStr, cardStr) });
         this.mContext.startService(intent);
     }
 
@@ -121,9 +121,9 @@ public class PlatformContextCardManager {
         }
         // The card is identified only by its producer and type.
         Intent intent = new Intent(ContextCardPrivateConstants.Action.HIDE_CARD.toString()).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
-        intent.putExtra("source_id", this.mProducerId);
-        intent.putExtra("card_producer", card.getProducer());
-        intent.putExtra("card_type", card.getType());
+        intent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_SOURCE_ID, this.mProducerId);
+        intent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_CARD_PRODUCER, card.getProducer());
+        intent.putExtra(ContextCardConstants.EXTRA_KEY_CARD_TYPE, card.getType());
         this.mContext.startService(intent);
     }
 

@@ -53,8 +53,7 @@ public class CardBranding {
      * changes its hash.
      */
     public int hashCode() {
-        int hashCode = (((((((this.cobrandedAction == null ? 0 : this.cobrandedAction.hashCode()) + 31) * 31) + (this.cobrandedImage == null ? 0 : this.cobrandedImage.hashCode())) * 31) + (this.cobrandedImageAltText == null ? 0 : this.cobrandedImageAltText.hashCode())) * 31) + (this.cobrandedText == null ? 0 : this.cobrandedText.hashCode());
-        return hashCode;
+        return (((((((this.cobrandedAction == null ? 0 : this.cobrandedAction.hashCode()) + 31) * 31) + (this.cobrandedImage == null ? 0 : this.cobrandedImage.hashCode())) * 31) + (this.cobrandedImageAltText == null ? 0 : this.cobrandedImageAltText.hashCode())) * 31) + (this.cobrandedText == null ? 0 : this.cobrandedText.hashCode());
     }
 
     /**

@@ -75,12 +75,12 @@ public class CardBuilder {
      * withExpiry.
      */
     public CardBuilder withCreateTime(Long createTime) {
-        this.card.setCreateTime(new Date(createTime.longValue()));
+        this.card.setCreateTime(new Date(createTime));
         return this;
     }
 
     public CardBuilder withExpiry(Long expiry) {
-        this.card.setExpiry(new Date(expiry.longValue()));
+        this.card.setExpiry(new Date(expiry));
         return this;
     }
 

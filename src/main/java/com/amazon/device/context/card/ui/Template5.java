@@ -162,16 +162,16 @@ public class Template5 extends Template {
                         String secondaryText, String inlineImage,
                                        String timeText, Action action,
                                        String badge, Integer badgeTextColor) {
-            Template5Item o = new Template5Item();
-            o.setImage(image);
-            o.setTimeText(timeText);
-            o.setAction(action);
-            o.setPrimaryText(primaryText);
-            o.setSecondaryText(secondaryText);
-            o.setInlineImage(inlineImage);
-            o.setBadgeText(badge);
-            o.setColor(badgeTextColor);
-            return o;
+            Template5Item item = new Template5Item();
+            item.setImage(image);
+            item.setTimeText(timeText);
+            item.setAction(action);
+            item.setPrimaryText(primaryText);
+            item.setSecondaryText(secondaryText);
+            item.setInlineImage(inlineImage);
+            item.setBadgeText(badge);
+            item.setColor(badgeTextColor);
+            return item;
         }
 
         @Override

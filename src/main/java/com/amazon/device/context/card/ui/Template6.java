@@ -126,15 +126,15 @@ public class Template6 extends Template {
         private Template6Item makeItem(String image, String primaryText, String secondaryText,
                                        String tertiaryText, String timeText,
                                        String badge, Action action) {
-            Template6Item o = new Template6Item();
-            o.setImage(image);
-            o.setBadgeText(badge);
-            o.setAction(action);
-            o.setPrimaryText(primaryText);
-            o.setSecondaryText(secondaryText);
-            o.setTertiaryText(tertiaryText);
-            o.setTimeText(timeText);
-            return o;
+            Template6Item item = new Template6Item();
+            item.setImage(image);
+            item.setBadgeText(badge);
+            item.setAction(action);
+            item.setPrimaryText(primaryText);
+            item.setSecondaryText(secondaryText);
+            item.setTertiaryText(tertiaryText);
+            item.setTimeText(timeText);
+            return item;
         }
 
         @Override

@@ -113,12 +113,12 @@ public class Template8 extends Template {
 
         private Template8Item makeItem(String primaryText, String secondaryText,
                                        String tertiaryText, Action action) {
-            Template8Item o = new Template8Item();
-            o.setAction(action);
-            o.setPrimaryText(primaryText);
-            o.setSecondaryText(secondaryText);
-            o.setTertiaryText(tertiaryText);
-            return o;
+            Template8Item item = new Template8Item();
+            item.setAction(action);
+            item.setPrimaryText(primaryText);
+            item.setSecondaryText(secondaryText);
+            item.setTertiaryText(tertiaryText);
+            return item;
         }
 
         @Override
