@@ -8,11 +8,13 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.amazon.device.context.ContextCardPrivateConstants;
 import com.amazon.device.context.PlatformContextCardManager;
 import com.amazon.pinochle.clientlibrary.caching.SicsHelper;
 import com.amazon.pinochle.clientlibrary.metrics.CardMetricsHelper;
 import com.amazon.pinochle.clientlibrary.metrics.CardMetricsManager;
 import com.amazon.pinochle.clientlibrary.notifications.AccountChangeReceiver;
+import com.amazon.pinochle.clientlibrary.util.PCLConstants;
 import com.amazon.pinochle.clientlibrary.utils.LogUtils;
 import com.amazon.pinochle.clientlibrary.utils.Session;
 import com.amazon.pinochle.clientlibrary.utils.SessionIdManager;
@@ -67,13 +69,13 @@ public class PinochleClientLibrary {
                           final CardMetricsManager metricsManager,
                           final SessionIdManager sessionIdManager,
                           final SicsHelper sicsHelper,
-                          final HandlerThread backgrounHandlerThread) {
+                          final HandlerThread backgroundHandlerThread) {
         mHostContext = hostContext.getApplicationContext();
         mMetricsManager = metricsManager;
         mSessionIdManager = sessionIdManager;
         mSicsHelper = sicsHelper;
         mAccountChangeReceiver = new AccountChangeReceiver();
-        mBackgroundHandlerThread = backgrounHandlerThread;
+        mBackgroundHandlerThread = backgroundHandlerThread;
 
         mBackgroundHandlerThread.start();
 
@@ -81,8 +83,8 @@ public class PinochleClientLibrary {
         // destroy then fails as well, and that is logged too.
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.amazon.dcp.sso.action.account.removed");
-            intentFilter.addAction("com.amazon.dcp.sso.action.account.added");
+            intentFilter.addAction(PCLConstants.ACCOUNT_REMOVED_ACTION);
+            intentFilter.addAction(PCLConstants.ACCOUNT_ADDED_ACTION);
             // Only senders holding the Pinochle access permission can deliver these actions. With no
             // handler, onReceive runs on the main thread.
             mHostContext.getApplicationContext().registerReceiver(mAccountChangeReceiver, intentFilter,
@@ -96,8 +98,8 @@ public class PinochleClientLibrary {
      * Checks whether cards are enabled or not.
      **/
     public boolean isCardsEnabled() {
-        final int MIN_PLATFORM_VERSION_FOR_CARDS_POC = 2;
-        final int MIN_PCL_VERSION_FOR_CARDS_POC = 2;
+        final int MIN_PLATFORM_VERSION_FOR_CARDS_POC = ContextCardPrivateConstants.PLATFORM_VERSION_TWO;
+        final int MIN_PCL_VERSION_FOR_CARDS_POC = PCL_VERSION_TWO;
         
         final String productType = getProductType();
         
@@ -105,9 +107,9 @@ public class PinochleClientLibrary {
         int minPlatformVersion = MIN_PLATFORM_VERSION_FOR_CARDS_POC;
         int minPCLVersion = MIN_PCL_VERSION_FOR_CARDS_POC;
 
-        if ("duke".equalsIgnoreCase(productType)) {
-            minPlatformVersion = 1;
-            minPCLVersion = 1;
+        if (ContextCardPrivateConstants.DUKE_PRODUCT_TYPE.equalsIgnoreCase(productType)) {
+            minPlatformVersion = ContextCardPrivateConstants.PLATFORM_VERSION_ONE;
+            minPCLVersion = PCL_VERSION_ONE;
         }
 
         final boolean debugBuild = isDebugBuild();
@@ -122,9 +124,9 @@ public class PinochleClientLibrary {
 
         boolean cardsEnabled = debugBuild || (pclEnabled && platformEnabled);
         // Sent on every call, and only to receivers holding the Pinochle access permission.
-        Intent statusIntent = new Intent("com.amazon.pinochle.api.CARDS_ENABLED_STATUS");
-        statusIntent.putExtra("cardsEnabledStatus", cardsEnabled);
-        mHostContext.sendBroadcast(statusIntent, "com.amazon.pinochle.client.PINOCHLE_ACCESS");
+        Intent statusIntent = new Intent(ContextCardPrivateConstants.ACTION_CARDS_ENABLED_STATUS);
+        statusIntent.putExtra(ContextCardPrivateConstants.EXTRA_KEY_CARDS_ENABLED_STATUS, cardsEnabled);
+        mHostContext.sendBroadcast(statusIntent, PinochleClientLibraryController.PINOCHLE_ACCESS_PERMISSION);
         return cardsEnabled;
     }
 
@@ -236,14 +238,14 @@ public class PinochleClientLibrary {
         }
 
         // Track the number of times the right panel feature experience is displayed.
-        mMetricsManager.incrementAndRecordCounter(TAG, "rightPanelCountOpen", 1);
+        mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_OPEN_COUNTER, 1);
         // A still running timer means the previous session was not unloaded.
-        if (mMetricsManager.isTimerRunning("rightPanelSessionTime")) {
+        if (mMetricsManager.isTimerRunning(CardMetricsHelper.RIGHT_PANEL_SESSION)) {
             LogUtils.warn(this, "Unload() not called for pinochle client library");
-            mMetricsManager.cancelTimer("rightPanelSessionTime");
+            mMetricsManager.cancelTimer(CardMetricsHelper.RIGHT_PANEL_SESSION);
         }
         // Start tracking the user's session time in the right panel feature experience.
-        mMetricsManager.startTimer(TAG, "rightPanelSessionTime");
+        mMetricsManager.startTimer(TAG, CardMetricsHelper.RIGHT_PANEL_SESSION);
         // The session must start before sendStartSessionMetrics, which reads it from the session
         // manager.
         mSessionIdManager.startSession();
@@ -268,10 +270,10 @@ public class PinochleClientLibrary {
         }
 
         // Track the number of right close events.
-        mMetricsManager.incrementAndRecordCounter(TAG, "rightPanelCountClose", 1);
-        if (mMetricsManager.isTimerRunning("rightPanelSessionTime")) {
+        mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_CLOSE_COUNTER, 1);
+        if (mMetricsManager.isTimerRunning(CardMetricsHelper.RIGHT_PANEL_SESSION)) {
             // Stop tracking and log the session time for this user session.
-            mMetricsManager.stopTimer("rightPanelSessionTime");
+            mMetricsManager.stopTimer(CardMetricsHelper.RIGHT_PANEL_SESSION);
         } else {
             // There should always be a corresponding open to every close event. Hence
             // log an warning.
@@ -308,7 +310,7 @@ public class PinochleClientLibrary {
         try {
             // A new manager is created per call. Any exception is logged and not thrown, so
             // platform errors never reach the host's lifecycle callbacks.
-            new PlatformContextCardManager(mHostContext, "com.amazon.pinochle.clientlibrary").onForeground();
+            new PlatformContextCardManager(mHostContext, PCLConstants.PRODUCER_ID).onForeground();
         } catch (final Exception e) {
             LogUtils.error(this, "Error calling onForeground in Client Library", e);
         }
@@ -323,7 +325,7 @@ public class PinochleClientLibrary {
         }
 
         try {
-            new PlatformContextCardManager(mHostContext, "com.amazon.pinochle.clientlibrary").onBackground();
+            new PlatformContextCardManager(mHostContext, PCLConstants.PRODUCER_ID).onBackground();
         } catch (final Exception e) {
             LogUtils.error(this, "Error calling onBackground in Client Library", e);
         }
@@ -338,7 +340,7 @@ public class PinochleClientLibrary {
         }
 
         try {
-            new PlatformContextCardManager(mHostContext, "com.amazon.pinochle.clientlibrary").onViewOpen();
+            new PlatformContextCardManager(mHostContext, PCLConstants.PRODUCER_ID).onViewOpen();
         } catch (final Exception e) {
             LogUtils.error(this, "Error calling onViewOpen in Client Library", e);
         }
@@ -353,7 +355,7 @@ public class PinochleClientLibrary {
         }
 
         try {
-            new PlatformContextCardManager(mHostContext, "com.amazon.pinochle.clientlibrary").onViewClose();
+            new PlatformContextCardManager(mHostContext, PCLConstants.PRODUCER_ID).onViewClose();
         } catch (final Exception e) {
             LogUtils.error(this, "Error calling onViewClose in Client Library", e);
         }

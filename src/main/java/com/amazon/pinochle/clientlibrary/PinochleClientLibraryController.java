@@ -26,6 +26,7 @@ import com.amazon.pinochle.clientlibrary.notifications.AccountChangeReceiver;
 import com.amazon.pinochle.clientlibrary.notifications.PDABroadcastReceiver;
 import com.amazon.pinochle.clientlibrary.service.CardRetrievalCallback;
 import com.amazon.pinochle.clientlibrary.service.ServiceConnectionManager;
+import com.amazon.pinochle.clientlibrary.util.PCLConstants;
 import com.amazon.pinochle.clientlibrary.util.ThrottledExecutor;
 import com.amazon.pinochle.clientlibrary.util.TimeScalingThrottledExecutor;
 import com.amazon.pinochle.clientlibrary.utils.CardParser;
@@ -174,7 +175,7 @@ public class PinochleClientLibraryController {
         // senders holding PINOCHLE_ACCESS_PERMISSION can deliver these broadcasts.
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.amazon.pinochle.api.CARDS_REFRESHED");
+            intentFilter.addAction(ContextCardPrivateConstants.ACTION_CARDS_REFRESHED);
             mHostContext.registerReceiver(mNotificationsReceiver, intentFilter,
                     PINOCHLE_ACCESS_PERMISSION, null);
         } catch (Exception e) {
@@ -232,10 +233,10 @@ public class PinochleClientLibraryController {
 
     public synchronized void attach(ViewGroup container) {
         if (container == null) {
-            LogUtils.warn(this, "Can not attach to null contianer.");
+            LogUtils.warn(this, "Can not attach to null container.");
         } else if (container.equals(mContainer)) {
             LogUtils.debug(this,
-                    "Re-attaching PCL to same container - only triggerring a fetch");
+                    "Re-attaching PCL to same container - only triggering a fetch");
             fetch();
         } else {
             // The cards list view and its controller are created once and moved between
@@ -328,7 +329,7 @@ public class PinochleClientLibraryController {
             int cardCount = mAdapter.getCount();
 
             mCardMetricsManager.incrementAndRecordCounter(
-                    TAG, "RightPanelSessionStartCardCount",
+                    TAG, CardMetricsHelper.RIGHT_PANEL_SESSION_START_CARD_COUNT,
                     cardCount);
 
             sessionIdManager.setStartOfSessionCardCount(cardCount);
@@ -342,7 +343,7 @@ public class PinochleClientLibraryController {
 
         try {
             PlatformContextCardManager api = new PlatformContextCardManager(mHostContext,
-                    "com.amazon.pinochle.clientlibrary");
+                    PCLConstants.PRODUCER_ID);
 
             synchronized (mCurrentSessionCardsLock) {
                 // Before the first completed fetch there is no card list, so no session feedback
@@ -478,7 +479,7 @@ public class PinochleClientLibraryController {
             // A card that fails to parse, or parses to null, is dropped. The result can therefore
             // be shorter than the input, or empty, while keeping the input order.
             try {
-                card = (Card) sExtTypesHelper.readCard(cardJson);
+                card = sExtTypesHelper.readCard(cardJson);
 
                 // Check to see if the card parsing was successful
                 if (card == null) {

@@ -65,7 +65,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                     /*
                      * Metric: "CardDisplayCount"
                      */
-                    String metric = CardMetricsHelper.buildMetric("CardDisplayCount", card.getType());
+                    String metric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_IMPRESSION, card.getType());
                     // The positional counter, the ALL counter and the platform impression feedback
                     // are sent only when the unique-session counter reports that it recorded.
                     final boolean recorded = mMetricsManager.incrementAndRecordUniqueSessionCounter(TAG, metric, 1);
@@ -73,7 +73,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                         /*
                          * Metric: "CardDisplayCount_POS=i"
                          */
-                        String posMetric = CardMetricsHelper.buildMetric("CardDisplayCount", CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
+                        String posMetric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_IMPRESSION, CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
                         mMetricsManager.incrementAndRecordCounter(TAG, posMetric, 1);
                     }
 
@@ -81,7 +81,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                         /*
                          * Metric: "CardDisplayCount_ALL"
                          */
-                        mMetricsManager.incrementAndRecordCounter(TAG, "CardDisplayCount_ALL", 1);
+                        mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_CARD_IMPRESSION_ALL, 1);
                     }
 
                     if (recorded) {
@@ -122,7 +122,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                     /*
                      * Metric: "CardTapCount"
                      */
-                    String metric = CardMetricsHelper.buildMetric("CardTapCount", card.getType());
+                    String metric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_TAP, card.getType());
                     // Unlike impressions and more/less clicks, tap counters are incremented on
                     // every call.
                     mMetricsManager.incrementAndRecordCounter(TAG, metric, 1);
@@ -130,13 +130,13 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                     /*
                      * Metric: "CardTapCount_POS=i"
                      */
-                    String posMetric = CardMetricsHelper.buildMetric("CardTapCount", CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
+                    String posMetric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_TAP, CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
                     mMetricsManager.incrementAndRecordCounter(TAG, posMetric, 1);
 
                     /*
                      * Metric: "CardTapCount_ALL"
                      */
-                    mMetricsManager.incrementAndRecordCounter(TAG, "CardTapCount_ALL", 1);
+                    mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_CARD_TAP_ALL, 1);
 
                     final PlatformContextCardManager pccm =
                             new PlatformContextCardManager(mContext, card.getProducer());
@@ -175,19 +175,19 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                     /*
                      * Metric: "CardDismissCount"
                      */
-                    String metric = CardMetricsHelper.buildMetric("CardDismissCount", card.getType());
+                    String metric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_DISMISS, card.getType());
                     mMetricsManager.incrementAndRecordCounter(TAG, metric, 1);
 
                     /*
                      * Metric: "CardDismissCount_POS=i"
                      */
-                    String posMetric = CardMetricsHelper.buildMetric("CardDismissCount", CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
+                    String posMetric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_DISMISS, CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
                     mMetricsManager.incrementAndRecordCounter(TAG, posMetric, 1);
 
                     /*
                      * Metric: "CardDismissCount_ALL"
                      */
-                    mMetricsManager.incrementAndRecordCounter(TAG, "CardDismissCount_ALL", 1);
+                    mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_CARD_DISMISS_ALL, 1);
 
                     final PlatformContextCardManager pccm =
                             new PlatformContextCardManager(mContext, card.getProducer());
@@ -224,11 +224,11 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
             final String metricPrefix;
             final String allMetricName;
             if (tapTarget == CardMetricsHelper.CardTapTarget.MORE_INFO) {
-                allMetricName = "CardMoreInfoCount_ALL";
-                metricPrefix = "CardMoreInfoCount";
+                allMetricName = CardMetricsHelper.RIGHT_PANEL_CARD_MORE_INFO_ALL;
+                metricPrefix = CardMetricsHelper.RIGHT_PANEL_CARD_MORE_INFO;
             } else if (tapTarget == CardMetricsHelper.CardTapTarget.LESS_INFO) {
-                allMetricName = "CardLessInfoCount_ALL";
-                metricPrefix = "CardLessInfoCount";
+                allMetricName = CardMetricsHelper.RIGHT_PANEL_CARD_LESS_INFO_ALL;
+                metricPrefix = CardMetricsHelper.RIGHT_PANEL_CARD_LESS_INFO;
             } else {
                 LogUtils.warn(this, "Cannot generate metrics for tap target [" + tapTarget + "].");
                 return;
@@ -302,19 +302,19 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
                     /*
                      * Metric: "CardHideCount"
                      */
-                    String metric = CardMetricsHelper.buildMetric("CardHideCount", card.getType());
+                    String metric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_HIDE, card.getType());
                     mMetricsManager.incrementAndRecordCounter(TAG, metric, 1);
 
                     /*
                      * Metric: "CardHideCount_POS=i"
                      */
-                    String posMetric = CardMetricsHelper.buildMetric("CardHideCount", CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
+                    String posMetric = CardMetricsHelper.buildMetric(CardMetricsHelper.RIGHT_PANEL_CARD_HIDE, CardMetricsHelper.getPositionString(cardViewHolder.getIndex()));
                     mMetricsManager.incrementAndRecordCounter(TAG, posMetric, 1);
 
                     /*
                      * Metric: "CardHideCount_ALL"
                      */
-                    mMetricsManager.incrementAndRecordCounter(TAG, "CardHideCount_ALL", 1);
+                    mMetricsManager.incrementAndRecordCounter(TAG, CardMetricsHelper.RIGHT_PANEL_CARD_HIDE_ALL, 1);
 
                     final PlatformContextCardManager pccm =
                             new PlatformContextCardManager(mContext, card.getProducer());
@@ -403,7 +403,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
         mSicsHelper = sicsHelper;
         // Uses the runtime subclass name, so each subclass reports its card state under its own
         // metric name.
-        mCardStateMetricName = "rightPanelCardState" + this.getClass().getSimpleName();
+        mCardStateMetricName = CardMetricsHelper.RIGHT_PANEL_CARD_STATE + this.getClass().getSimpleName();
         mLibraryCardMetrics = new LibraryCardMetrics();
 		mImageList = new ArrayList<String>();
 	}
@@ -429,10 +429,10 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
 		if (mView != null) {
 			try {
 				mView.setData(context, this);
-                getLibraryCardMetrics().reportMetricEvent("CardViewRefreshSuccessCount");
+                getLibraryCardMetrics().reportMetricEvent(CardMetricsHelper.RIGHT_PANEL_CARD_VIEW_REFRESH_SUCCESS);
             } catch (Exception e) {
 				LogUtils.error(this, "error refreshing card", e);
-                getLibraryCardMetrics().reportMetricEvent("CardViewRefreshErrorCount");
+                getLibraryCardMetrics().reportMetricEvent(CardMetricsHelper.RIGHT_PANEL_CARD_VIEW_REFRESH_ERROR);
             }
         }
 	}
@@ -554,10 +554,7 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
 
 	@Override
 	public int hashCode() {
-		int hashCodeValue = 0;
-
-		hashCodeValue += this.getUniqueIdentifier().hashCode();
-		return hashCodeValue;
+		return this.getUniqueIdentifier().hashCode();
 	}
 
 	@Override
@@ -593,17 +590,17 @@ public class LibraryCard extends StatefulItem implements Comparable<LibraryCard>
 	public ArrayList<String> getImageList() { return mImageList; }
 
 	/**
-	 * Suffixes are kept so releaseImages can hand them back. Duplicates are kept too.
+	 * Image URIs are kept so releaseImages can hand them back. Duplicates are kept too.
 	 */
-	public void addImage(String suffix) {
+	public void addImage(String imageUri) {
 		if(mImageList != null) {
-			mImageList.add(suffix);
+			mImageList.add(imageUri);
 		}
 	}
 	public void releaseImages()
 	{
 		if(mImageList != null) {
-			// Every recorded suffix is released through the helper and the list is then cleared,
+			// Every recorded image is released through the helper and the list is then cleared,
 			// so a second call passes an empty list.
 			mSicsHelper.releaseAndUnloadImages(mImageList);
 			mImageList.clear();

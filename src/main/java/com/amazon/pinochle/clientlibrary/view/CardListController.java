@@ -101,7 +101,6 @@ public class CardListController {
                 public void onShowMoreClicked(final LibraryCard card) {
                     // Both branches post the flip 150 ms later, so it runs after
                     // notifySingleCardChanged below has returned.
-                    long initialDelay = 0;
                     final StatefulItem.State initialState = card.getState();
                     // SHOW_MORE means the back is showing, so this click toggles to SHOW_LESS.
                     // Every other state goes to SHOW_MORE.
@@ -109,26 +108,24 @@ public class CardListController {
                         // show content (i.e., go from back to front)
                         card.getLibraryCardMetrics().reportLessInfoClickMetric();
                         card.setState(StatefulItem.State.SHOW_LESS, true);
-                        initialDelay = CARD_FLIP_NOTIFY_DELAY;
                         mHandler.postDelayed(
                                 new Runnable() {
                                     public void run() {
                                         card.getCardView().flipToContentView();
                                     }
                                 },
-                                initialDelay);
+                                CARD_FLIP_NOTIFY_DELAY);
                     } else {
                         // default: show more info
                         card.getLibraryCardMetrics().reportMoreInfoClickMetric();
                         card.setState(StatefulItem.State.SHOW_MORE, true);
-                        initialDelay = CARD_FLIP_NOTIFY_DELAY;
                         mHandler.postDelayed(
                                 new Runnable() {
                                     public void run() {
                                           card.getCardView().flipToMoreView();
                                     }
                                 },
-                                initialDelay);
+                                CARD_FLIP_NOTIFY_DELAY);
                     }
                     mAdapter.notifySingleCardChanged(card);
                 }
@@ -246,8 +243,6 @@ public class CardListController {
             StatefulAdapter<LibraryCard> adapter,
             View rootView,
             View emptyView) {
-        super();
-
         mContext = context;
         mAdapter = adapter;
         mAnimationFactory = new AnimationFactory(context);
