@@ -96,20 +96,20 @@ public class DisplayMessageEllipsizer {
 
 				String splitStr = new String(new char[] { splitChar });
 
-				final float elipsisSize = textPaint.measureText(MORE_SYMBOL, 0,
+				final float ellipsisSize = textPaint.measureText(MORE_SYMBOL, 0,
 						MORE_SYMBOL.length());
 				// The ellipsis width is reserved up front so it still fits after the last word
 				// that is kept.
-				float totalWidth = elipsisSize;
+				float totalWidth = ellipsisSize;
 
-				SpannableStringBuilder elipBuffer = new SpannableStringBuilder();
+				SpannableStringBuilder ellipsizedBuffer = new SpannableStringBuilder();
 
 				// String.split takes a regex, so splitChar must not be a regex metacharacter.
 				// Repeated separators yield empty words, and each one adds a lone separator.
 				final String[] words = message.split(splitStr);
 
 				for (String word : words) {
-					boolean firstWord = (elipBuffer.length() == 0);
+					boolean firstWord = (ellipsizedBuffer.length() == 0);
 					final String nextWordToAdd = getNextWordToAdd(word,
 							splitStr, firstWord);
 
@@ -122,15 +122,15 @@ public class DisplayMessageEllipsizer {
 					// well.
 					if (totalWidth >= availableSpace) {
 						// no more room, finish with the ellipsis
-						availableSpaceExceeded(elipBuffer, word, textPaint,
+						availableSpaceExceeded(ellipsizedBuffer, word, textPaint,
 								availableSpace);
 						break;
 					}
 
-					elipBuffer.append(nextWordToAdd);
+					ellipsizedBuffer.append(nextWordToAdd);
 				}
 
-				result = elipBuffer;
+				result = ellipsizedBuffer;
 			}
 		}
 
@@ -165,15 +165,15 @@ public class DisplayMessageEllipsizer {
 		return nextWordToAdd;
 	}
 
-	private void availableSpaceExceeded(SpannableStringBuilder elipBuffer,
-			String word, TextPaint textPaint, float elipWidth) {
+	private void availableSpaceExceeded(SpannableStringBuilder ellipsizedBuffer,
+			String word, TextPaint textPaint, float availableSpace) {
 		// When the very first word overflows, it is truncated with TextUtils.ellipsize to the
 		// whole two-line width rather than dropped. The result is never empty.
-		if (elipBuffer.length() == 0) {
-			elipBuffer
-					.append(TextUtils.ellipsize(word, textPaint, elipWidth, TextUtils.TruncateAt.END));
+		if (ellipsizedBuffer.length() == 0) {
+			ellipsizedBuffer
+					.append(TextUtils.ellipsize(word, textPaint, availableSpace, TextUtils.TruncateAt.END));
 		} else {
-			elipBuffer.append(MORE_SYMBOL);
+			ellipsizedBuffer.append(MORE_SYMBOL);
 		}
 	}
 

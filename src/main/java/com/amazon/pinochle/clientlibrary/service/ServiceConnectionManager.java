@@ -47,7 +47,7 @@ public class ServiceConnectionManager {
     
 	private boolean connectToService(final ServiceConnection connection) {
 		final Intent serviceIntent = new Intent(
-				"com.amazon.pinochle.api.CLIENT_BIND").setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
+				ContextCardPrivateConstants.INTENT_CLIENT_BIND).setPackage(ContextCardPrivateConstants.PLATFORM_PACKAGE);
 		return mContext.bindService(serviceIntent, connection,
 				Context.BIND_AUTO_CREATE);
 	}

@@ -57,9 +57,8 @@ public class ActionUtils {
                 // Started as a service only when no store package is named or it is installed.
                 // Otherwise the intent opens the store page as an activity.
                 shouldStartService = (TextUtils.isEmpty(appStorePackageName)
-                        || isPackageInstalled(context, appStorePackageName)
-                        ? androidIntentAction.isService()
-                                : false);
+                        || isPackageInstalled(context, appStorePackageName))
+                        && androidIntentAction.isService();
             } else if (action instanceof AndroidPackageAction) {
                 final AndroidPackageAction packageAction = (AndroidPackageAction) action;
                 // A missing package is only logged. createPackageIntent then returns null, so

@@ -1,5 +1,6 @@
 package com.amazon.pinochle.clientlibrary.utils;
 
+import com.amazon.device.context.ContextCardPrivateConstants;
 import com.amazon.device.context.ExtTypesHelper;
 import com.amazon.device.context.ProcessingException;
 import com.amazon.device.context.card.Card;
@@ -31,7 +32,7 @@ public class CardParser {
         Card[] cards = null;
         JSONObject cardsJson = new JSONObject(dataStr);
 
-        JSONArray jsonArray = cardsJson.optJSONArray("cards");
+        JSONArray jsonArray = cardsJson.optJSONArray(ContextCardPrivateConstants.JSON_KEY_CARDS);
         if (jsonArray != null) {
             cards = parseCards(jsonArray);
         } else {
@@ -51,7 +52,7 @@ public class CardParser {
         for (int i = 0; i < cardsJson.length(); i++) {
             try {
                 String cardJson = cardsJson.getString(i);
-                Card card = (Card) extTypesHelper.readCard(cardJson);
+                Card card = extTypesHelper.readCard(cardJson);
                 cards[i] = card;
             } catch (ProcessingException pe) {
                 LogUtils.error(CardParser.class, pe.getMessage());

@@ -85,7 +85,7 @@ public class DisplayUtils {
      * @param key       the key passed on to the card's image helper
      */
     public static void setImageAndVisibility(LibraryCard card,
-            android.widget.ImageView imageView, String imageUri,
+            ImageView imageView, String imageUri,
             int key) {
         if (imageView != null) {
             if (!TextUtils.isEmpty(imageUri)) {
@@ -132,8 +132,8 @@ public class DisplayUtils {
      * @return the Bitmap image of the supplied data.
      */
     private static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT. Invalid base64 throws IllegalArgumentException.
-        byte[] decodedByte = Base64.decode(input, 0);
+        // Invalid base64 throws IllegalArgumentException.
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0,
                 decodedByte.length);
     }

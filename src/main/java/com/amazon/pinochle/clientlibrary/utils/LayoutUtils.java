@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,8 +103,8 @@ public class LayoutUtils {
     }
 
     public static final int getColor(final Context context, final int resourceId) {
-        // The fallback is opaque black in ARGB form, returned if the package cannot be found.
-        int color = 0xFF000000;
+        // The fallback is opaque black, returned if the package cannot be found.
+        int color = Color.BLACK;
 
         try {
             final Context libraryContext = LibraryUtil.createLibraryContext(context, PACKAGE_NAME, 0);

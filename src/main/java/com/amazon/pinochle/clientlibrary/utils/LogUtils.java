@@ -49,10 +49,10 @@ public final class LogUtils {
      * Debug output appears only on "eng" builds, while info, warn and error log on every build
      * type.
      */
-    public static void debug(final Object logger, final String message, final Throwable ball) {
+    public static void debug(final Object logger, final String message, final Throwable throwable) {
         if (isEngBuild()) {
             final String whoami = whoami(logger);
-            Log.d(TAG, "[" + whoami + "] " + message, ball);
+            Log.d(TAG, "[" + whoami + "] " + message, throwable);
         }
     }
 
@@ -61,9 +61,9 @@ public final class LogUtils {
         Log.i(TAG, "[" + whoami + "] " + message);
     }
 
-    public static void info(final Object logger, final String message, final Throwable ball) {
+    public static void info(final Object logger, final String message, final Throwable throwable) {
         final String whoami = whoami(logger);
-        Log.i(TAG, "[" + whoami + "] " + message, ball);
+        Log.i(TAG, "[" + whoami + "] " + message, throwable);
 
     }
 
@@ -72,9 +72,9 @@ public final class LogUtils {
         Log.w(TAG, "[" + whoami + "] " + message);
     }
 
-    public static void warn(final Object logger, final String message, final Throwable ball) {
+    public static void warn(final Object logger, final String message, final Throwable throwable) {
         final String whoami = whoami(logger);
-        Log.w(TAG, "[" + whoami + "] " + message, ball);
+        Log.w(TAG, "[" + whoami + "] " + message, throwable);
     }
 
     public static void error(final Object logger, final String message) {
@@ -82,9 +82,9 @@ public final class LogUtils {
         Log.e(TAG, "[" + whoami + "] " + message);
     }
 
-    public static void error(final Object logger, final String message, final Throwable ball) {
+    public static void error(final Object logger, final String message, final Throwable throwable) {
         final String whoami = whoami(logger);
-        Log.e(TAG, "[" + whoami + "] " + message, ball);
+        Log.e(TAG, "[" + whoami + "] " + message, throwable);
     }
 
     /**

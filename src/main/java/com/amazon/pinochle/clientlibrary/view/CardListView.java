@@ -79,7 +79,7 @@ public class CardListView extends LinearLayout
         }
 
         // swipe along the x axis
-        mSwipeHelper = new SwipeHelper(0, this, getDensityScale(), getPagingTouchSlop());
+        mSwipeHelper = new SwipeHelper(SwipeHelper.X, this, getDensityScale(), getPagingTouchSlop());
         setOrientation(LinearLayout.VERTICAL);
     }
 

@@ -104,10 +104,10 @@ public class CheckBackLaterCardView extends Template9CardView {
 				String buttonText = LayoutUtils.getString(mContext, R.string.check_back_later_action);
 
 				// The span covers the whole label, from 0 to its length.
-				SpannableString spannableStringBuilder = new SpannableString(buttonText);
+				SpannableString spannableText = new SpannableString(buttonText);
 
 				// Add the SDK required span to intercept clicks on this text
-				spannableStringBuilder.setSpan(new ActionLinkSpan(getContext(), new Runnable() {
+				spannableText.setSpan(new ActionLinkSpan(getContext(), new Runnable() {
 					@Override
 					public void run() {
 						// A failed onMoreCards call is only logged. The view still switches to
@@ -127,7 +127,7 @@ public class CheckBackLaterCardView extends Template9CardView {
 				}), 0, buttonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				// Update view
-				mGenerateMoreTextView.setText(spannableStringBuilder);
+				mGenerateMoreTextView.setText(spannableText);
 				mGenerateMoreTextView.setMovementMethod(new ActionLinkMovementMethod());
 			} else if (CheckBackLaterState.CHECKING.equals(mState)) {
 				// In checking state, replace the button with plain progress text

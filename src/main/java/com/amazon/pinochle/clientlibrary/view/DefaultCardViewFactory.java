@@ -41,7 +41,7 @@ public class DefaultCardViewFactory implements CardViewFactory {
 	/**
 	 * Default view class to use if its unable to determine one from the template classes.
 	 */
-	private final static Class DEFAULT_CARD_VIEW_CLASS = Template4CardView.class;
+	private final static Class<? extends CardView> DEFAULT_CARD_VIEW_CLASS = Template4CardView.class;
 
 	/**
 	 * Maps each supported template class to the card view class that renders it.
@@ -114,7 +114,7 @@ public class DefaultCardViewFactory implements CardViewFactory {
 			cardView = getDefaultCardView(context);
 		} else {
 			// Get target class or fall back to a default
-			Class cardViewClass = getCardViewClass(templateClass);
+			Class<? extends CardView> cardViewClass = getCardViewClass(templateClass);
 			// A non-null but unmapped class falls back to Template4CardView. FallbackCardView is
 			// kept for null input and failed construction. Classes from chooseTemplateClass are
 			// always mapped, so this branch is reached only through the other two entry points.
@@ -125,10 +125,10 @@ public class DefaultCardViewFactory implements CardViewFactory {
 			// Create the view object using reflection
 			try {
 				// Instantiate the class to create card views
-				Constructor constructor = cardViewClass.getConstructor(Context.class);
+				Constructor<? extends CardView> constructor = cardViewClass.getConstructor(Context.class);
 				// getConstructor finds only a public constructor taking exactly a Context. A view
 				// class without one, or any exception it throws, ends in FallbackCardView.
-				cardView = (CardView) constructor.newInstance(context);
+				cardView = constructor.newInstance(context);
 			} catch (Exception e) {
 				// Unable to create the view from the target class. Fall back to default one and log the error
 				LogUtils.error(this, "Could not instantiate card view class", e);

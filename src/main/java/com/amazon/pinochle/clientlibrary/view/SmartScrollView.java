@@ -80,7 +80,7 @@ public class SmartScrollView extends ScrollView {
 		if (getVisibility() == VISIBLE) {
 			// Each scroll event cancels and reposts the scan. A burst of scroll events leads to
 			// one scan 10 ms after the last event.
-			scheduleVisbilityScan();
+			scheduleVisibilityScan();
 		}
 	}
 
@@ -110,7 +110,7 @@ public class SmartScrollView extends ScrollView {
 	 * Sets up a task to get run in x ms to determine the new positions and count of the views on
 	 * screen.
 	 */
-	private void scheduleVisbilityScan() {
+	private void scheduleVisibilityScan() {
 		// Cancel any other pending scans
 		cancelVisibilityScan();
 

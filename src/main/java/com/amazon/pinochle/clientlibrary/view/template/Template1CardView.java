@@ -16,6 +16,7 @@ import com.amazon.device.context.card.ui.Template1Item;
 import com.amazon.euclid.vbm.ZResourceHandle;
 import com.amazon.euclid.vbm.ZVisualBundleManager;
 import com.amazon.euclid.view.ZSceneView;
+import com.amazon.pinochle.clientlibrary.metrics.CardMetricsHelper;
 import com.amazon.pinochle.clientlibrary.utils.ActionUtils;
 import com.amazon.pinochle.clientlibrary.utils.DisplayUtils;
 import com.amazon.pinochle.clientlibrary.utils.LayoutUtils;
@@ -180,7 +181,7 @@ public class Template1CardView extends CardView
             }
             catch (Exception exception)
             {
-                getCard().getLibraryCardMetrics().reportMetricEvent("GlyphErrorCount");
+                getCard().getLibraryCardMetrics().reportMetricEvent(CardMetricsHelper.RIGHT_PANEL_GLYPH_ERROR);
                 LogUtils.error(this, "Error Inflating Icon from Template", exception);
             }
         }

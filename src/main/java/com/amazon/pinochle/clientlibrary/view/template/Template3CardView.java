@@ -48,7 +48,7 @@ public class Template3CardView extends CardView
         TextView tertiaryTextView = ((TextView) contentView.findViewById(R.id.tertiary_text));
         DisplayUtils.setTextAndVisibility(tertiaryTextView, template.getTertiaryText());
 
-        LinearLayout mediaTextView = ((LinearLayout) contentView.findViewById(R.id.media_text));
+        LinearLayout mediaTextLayout = ((LinearLayout) contentView.findViewById(R.id.media_text));
         ImageView mediaImageView = (ImageView) contentView.findViewById(R.id.media_image);
         // When media_image exists, media_image_gradient and media_text are assumed to exist as
         // well; they are used without null checks.
@@ -69,7 +69,7 @@ public class Template3CardView extends CardView
                 mediaImageView.setVisibility(View.GONE);
                 mediaImageGradientView.setVisibility(View.GONE);
                 // Without an image, the text block loses all of its padding.
-                mediaTextView.setPadding(0, 0, 0, 0);
+                mediaTextLayout.setPadding(0, 0, 0, 0);
             }
         }
 

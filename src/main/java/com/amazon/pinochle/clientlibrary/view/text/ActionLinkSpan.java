@@ -46,13 +46,13 @@ public class ActionLinkSpan extends ClickableSpan {
     /**
      * Specify whether the span element should receive a press highlight.
      *
-     * @param isSelected A {@link java.lang.Boolean} indicating whether the
+     * @param isPressed A {@link java.lang.Boolean} indicating whether the
      * span should be highlighted. The color applied when this is set
      * to true is defined in the element's {@link #updateDrawState(TextPaint)}
      * implementation.
      */
-    public void setPressed(final boolean isSelected) {
-        mIsPressed = isSelected;
+    public void setPressed(final boolean isPressed) {
+        mIsPressed = isPressed;
     }
 
     @Override
